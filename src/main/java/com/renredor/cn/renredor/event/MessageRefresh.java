@@ -1,0 +1,7 @@
+package com.renredor.cn.renredor.event;
+
+/**
+ * 消息
+ */
+public class MessageRefresh {
+}

@@ -1,0 +1,7 @@
+package com.renredor.cn.renredor.event;
+
+/**
+ * 选择了视频
+ */
+public class SelectVideoEvent {
+}
