@@ -9,6 +9,7 @@ import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
 
 import com.dev.kit.basemodule.util.ToastUtil;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import java.lang.ref.WeakReference;
 

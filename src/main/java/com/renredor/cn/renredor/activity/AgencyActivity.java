@@ -81,6 +81,8 @@ public class AgencyActivity extends BaseActivity{
     @BindView(R.id.fly)
     FrameLayout fly;
     public String id;
+    @BindView(R.id.iv_left)
+    ImageView ivLeft;
     @BindView(R.id.iv_img)
     ImageView ivImg;
     //分享对话框
@@ -293,7 +295,7 @@ public class AgencyActivity extends BaseActivity{
     protected void onPause() {
         super.onPause();
         // All video playback is reset whenever the activity leaves the foreground.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @OnClick({R.id.iv_left, R.id.iv_share, R.id.tv_follow})

@@ -802,7 +802,7 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
     protected void onPause() {
         super.onPause();
         // Stops any playing video when the screen leaves the foreground.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

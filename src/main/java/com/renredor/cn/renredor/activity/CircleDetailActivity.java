@@ -666,6 +666,6 @@ public class CircleDetailActivity extends BaseActivity {
     super.onPause();
     // Stops every video when the screen leaves the foreground so none keeps playing in the
     // background.
-    Jzvd.resetAllVideos();
+    Jzvd.releaseAllVideos();
   }
 }

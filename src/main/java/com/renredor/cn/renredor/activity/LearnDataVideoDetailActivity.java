@@ -465,7 +465,7 @@ public class LearnDataVideoDetailActivity extends BaseActivity implements View.O
     protected void onPause() {
         super.onPause();
         // Stops every player whenever the screen leaves the foreground.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

@@ -313,7 +313,7 @@ public class LearnDataVideoPlayActivity extends BaseActivity {
                                 }
                                 // Stops whatever is playing before the player is set up with the
                                 // new episode.
-                                JzvdStd.resetAllVideos();
+                                JzvdStd.releaseAllVideos();
                                 outLineAdapter.onitemSelect(position);
                                 // videoId and videoName now follow the tapped episode. Later
                                 // start/stop reports, the mini-program code and the share text use
@@ -472,7 +472,7 @@ public class LearnDataVideoPlayActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Releases the players so nothing keeps playing after the screen is gone.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
         EventBus.getDefault().unregister(this);
     }
 

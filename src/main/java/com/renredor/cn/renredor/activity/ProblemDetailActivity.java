@@ -718,7 +718,7 @@ public class ProblemDetailActivity extends BaseActivity implements View.OnClickL
     protected void onPause() {
         super.onPause();
         // Stops and resets all players so playback does not go on while the screen is hidden.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

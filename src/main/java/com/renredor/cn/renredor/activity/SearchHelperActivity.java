@@ -135,7 +135,7 @@ public class SearchHelperActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case SEARCH_TYPE_FAMILY_EDU:
-                Intent intent3 = new Intent(this, HomeEducationVideoActivity.class);
+                Intent intent3 = new Intent(this, VideoSearchActivity.class).putExtra("couresType", "" + Constants.COURSE_TYPE_FAMILY_DEU);
                 intent3.putExtra("keyWords", keywords);
                 startActivity(intent3);
                 finish();

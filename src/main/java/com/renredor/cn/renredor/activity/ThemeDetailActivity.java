@@ -410,14 +410,14 @@ public class ThemeDetailActivity extends BaseActivity {
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 try {
-                    Jzvd player = view.findViewById(R.id.jz_video);
+                    Jzvd player = view.findViewById(R.id.jz_std);
                     // Only the player showing the URL that is currently playing is stopped.
                     // Scrolling other video rows off screen leaves playback alone, and a player in
                     // full screen keeps running.
                     if (player != null && Jzvd.CURRENT_JZVD != null && player.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                         // 2 = full screen
-                        if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.currentScreen != 2) {
-                            Jzvd.resetAllVideos();
+                        if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 2) {
+                            Jzvd.releaseAllVideos();
                         }
                     }
                 } catch (Resources.NotFoundException e) {
@@ -450,13 +450,13 @@ public class ThemeDetailActivity extends BaseActivity {
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 try {
-                    Jzvd player = view.findViewById(R.id.jz_video);
+                    Jzvd player = view.findViewById(R.id.jzvdstd);
                     // Same rule as the theme list: reset only when the detached row holds the
                     // current player and it is not in full screen.
                     if (player != null && Jzvd.CURRENT_JZVD != null && player.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                         // 2 = full screen
-                        if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.currentScreen != 2) {
-                            Jzvd.resetAllVideos();
+                        if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 2) {
+                            Jzvd.releaseAllVideos();
                         }
                     }
                 } catch (Resources.NotFoundException e) {
@@ -1004,7 +1004,7 @@ public class ThemeDetailActivity extends BaseActivity {
         super.onPause();
         // Stops all playback when the page leaves the foreground so audio does not keep playing
         // behind other screens.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
         // Cleared before the activity leaves the foreground so EventBus handlers in this instance
         // ignore events from other screens. Together with onResume this is the only place
         // hasStarted changes.

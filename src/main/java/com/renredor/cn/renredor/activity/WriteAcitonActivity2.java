@@ -856,6 +856,6 @@ public class WriteAcitonActivity2 extends BaseActivity implements View.OnClickLi
     protected void onPause() {
         super.onPause();
         // Stops any playing video when the screen leaves the foreground.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 }

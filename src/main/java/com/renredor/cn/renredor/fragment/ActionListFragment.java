@@ -287,13 +287,13 @@ public class ActionListFragment extends BaseFragment {
                 // playback does not continue off screen.
                 try {
 
-                    Jzvd jzvd = view.findViewById(R.id.jz_video);
+                    Jzvd jzvd = view.findViewById(R.id.jzvdstd);
                     // Matching on the current URL finds the row that owns the active player, even
                     // though rows are recycled.
                     if (jzvd != null && Jzvd.CURRENT_JZVD != null && jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                         // 全屏播放时不重置
-                        if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.currentScreen != 2) {
-                            Jzvd.resetAllVideos();
+                        if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 2) {
+                            Jzvd.releaseAllVideos();
                         }
                     }
                 } catch (Resources.NotFoundException e) {
@@ -316,7 +316,7 @@ public class ActionListFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Playback stops whenever the fragment leaves the foreground.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
         hasStarted = false;
     }
 

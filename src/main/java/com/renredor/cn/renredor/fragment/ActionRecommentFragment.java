@@ -144,7 +144,7 @@ public class ActionRecommentFragment extends BaseFragment {
                 hasStarted = false;
                 Log.e("动态页面","结束界面");
                 // Leaving the page stops any video that is still playing in a row.
-                JzvdStd.resetAllVideos();
+                JzvdStd.releaseAllVideos();
                 if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
             }
         }
@@ -155,7 +155,7 @@ public class ActionRecommentFragment extends BaseFragment {
         // Pausing always unregisters and stops videos, whatever the visibility hint is.
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         Log.e("动态页面","onPause");
-        JzvdStd.resetAllVideos();
+        JzvdStd.releaseAllVideos();
         super.onPause();
     }
 

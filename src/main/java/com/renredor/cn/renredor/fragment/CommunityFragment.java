@@ -55,7 +55,7 @@ public class CommunityFragment extends BaseFragment {
         // When shown again, the white status bar is reapplied, since other pages share the
         // activity's status bar.
         if(hidden){
-            JzvdStd.resetAllVideos();
+            JzvdStd.releaseAllVideos();
         }else{
             StatusBarCompat.setStatusBarColor(getActivity(), Color.parseColor("#FFFFFF"),true);
         }

@@ -164,8 +164,8 @@ public class CommunityProblemFragment extends BaseStateFragment {
                     // null checks cover rows without a player and the case where nothing is
                     // playing.
                     if (jzvdStd != null && Jzvd.CURRENT_JZVD != null && jzvdStd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
-                        if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.currentScreen != 2) {
-                            Jzvd.resetAllVideos();
+                        if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 2) {
+                            Jzvd.releaseAllVideos();
                         }
                     }
                 }catch (Resources.NotFoundException e){
@@ -183,7 +183,7 @@ public class CommunityProblemFragment extends BaseStateFragment {
         // Stops every player when this page is hidden, so a video does not keep playing on a page
         // the user cannot see.
         if (!isVisibleToUser) {
-            JzvdStd.resetAllVideos();
+            JzvdStd.releaseAllVideos();
         }
     }
 

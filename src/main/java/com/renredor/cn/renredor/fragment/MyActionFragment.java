@@ -155,7 +155,7 @@ public class MyActionFragment extends BaseFragment {
             if (hasStarted) {
                 hasStarted = false;
                 Log.e("动态页面My", "结束界面");
-                JzvdStd.resetAllVideos();
+                JzvdStd.releaseAllVideos();
                 if (EventBus.getDefault().isRegistered(this)) {
                     EventBus.getDefault().unregister(this); // 注销
                 }
@@ -170,7 +170,7 @@ public class MyActionFragment extends BaseFragment {
             EventBus.getDefault().unregister(this); // 注销
         }
         Log.e("动态页面My", "onPause");
-        JzvdStd.resetAllVideos();
+        JzvdStd.releaseAllVideos();
         super.onPause();
     }
 

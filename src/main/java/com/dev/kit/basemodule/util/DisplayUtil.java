@@ -1,0 +1,14 @@
+package com.dev.kit.basemodule.util;
+
+import android.content.res.Resources;
+
+public class DisplayUtil {
+
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+}
