@@ -1,0 +1,59 @@
+package com.renredor.cn.renredor;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.renredor.cn.renredor.activity.HomeActivty;
+import com.renredor.cn.renredor.activity.LoginActivity;
+import com.renredor.cn.renredor.activity.SplashActivity;
+import com.renredor.cn.renredor.activity.ViewPagerActivity;
+import com.renredor.cn.renredor.fragment.EducationFragment;
+import com.renredor.cn.renredor.utils.CacheManager;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start, as Android runs it: MainApplication, then the launcher SplashActivity. */
+public class StartTest extends AppTestBase {
+
+    private Intent splashRoute() {
+        SplashActivity splash = start(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = nextStarted(splash);
+        assertTrue(splash.isFinishing());
+        System.out.println("start: SplashActivity -> " + next.getComponent().getShortClassName());
+        return next;
+    }
+
+    @Test
+    public void firstRunGoesThroughTheGuideToLogin() {
+        Intent next = splashRoute();
+        assertEquals(ViewPagerActivity.class.getName(), next.getComponent().getClassName());
+        ViewPagerActivity guide = start(ViewPagerActivity.class, next);
+        click(guide, R.id.btn_into);
+        next = nextStarted(guide);
+        System.out.println("start: ViewPagerActivity -> " + next.getComponent().getShortClassName());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(CacheManager.getBooleanValue("isFirst", true));
+        start(LoginActivity.class, next);
+    }
+
+    @Test
+    public void returningUserGoesHomeWithItsTabs() {
+        signIn("1002");
+        Intent next = splashRoute();
+        assertEquals(HomeActivty.class.getName(), next.getComponent().getClassName());
+        HomeActivty home = start(HomeActivty.class, next);
+        assertEquals(5, ((CommonTabLayout) home.findViewById(R.id.tab)).getChildCount());
+        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fly);
+        assertTrue(shown instanceof EducationFragment);
+    }
+}
