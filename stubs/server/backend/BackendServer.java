@@ -98,6 +98,8 @@ public class BackendServer {
     public final Map<String, String> smsOutbox = new HashMap<>();
     /** Uploaded files by name, served back under media/. */
     public final Map<String, byte[]> media = new HashMap<>();
+    /** The paths of the endpoint calls received, in order. */
+    public final List<String> calls = new ArrayList<>();
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final HttpServer http;
 
@@ -159,6 +161,7 @@ public class BackendServer {
             }
             Map<String, String> form = parseForm(ex.getRequestURI().getRawQuery());
             form.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+            calls.add(path);
             Endpoint endpoint = routes.get(path);
             JsonObject answer = new JsonObject();
             if (endpoint == null) {

@@ -10,6 +10,7 @@ import com.renredor.cn.renredor.activity.LoginActivity;
 import com.renredor.cn.renredor.activity.SplashActivity;
 import com.renredor.cn.renredor.activity.ViewPagerActivity;
 import com.renredor.cn.renredor.fragment.EducationFragment;
+import com.dev.kit.basemodule.util.HttpHeadParm;
 import com.renredor.cn.renredor.utils.CacheManager;
 
 import org.junit.Test;
@@ -55,5 +56,29 @@ public class StartTest extends AppTestBase {
         assertEquals(5, ((CommonTabLayout) home.findViewById(R.id.tab)).getChildCount());
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fly);
         assertTrue(shown instanceof EducationFragment);
+    }
+
+    @Test
+    public void loginWithTheTextedCodeGoesHome() {
+        CacheManager.setBooleanValue("isFirst", false);
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_mobile, "13800000002");
+        click(login, R.id.tv_get_security_code);
+        waitFor(() -> server.smsOutbox.containsKey("13800000002"));
+        type(login, R.id.et_security_code, server.smsOutbox.get("13800000002"));
+        click(login, R.id.tv_login);
+        Intent next = nextStarted(login);
+        assertEquals(HomeActivty.class.getName(), next.getComponent().getClassName());
+        assertEquals("token-1002", HttpHeadParm.TOKEN);
+        assertEquals("1002", CacheManager.getUserInfo().getUserId());
+    }
+
+    @Test
+    public void anEmptyMobileIsRefusedWithoutARequest() {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.tv_get_security_code);
+        click(login, R.id.tv_login);
+        assertEquals(login.getString(R.string.tip_please_input_mobile_number), toast());
+        assertTrue(server.calls.isEmpty());
     }
 }
