@@ -19,6 +19,7 @@ import com.dev.kit.basemodule.util.MIUIHelper;
 import com.dev.kit.basemodule.util.StringUtil;
 import com.renredor.cn.renredor.R;
 import com.renredor.cn.renredor.config.ApiService;
+import com.renredor.cn.renredor.utils.CacheManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -130,7 +131,7 @@ public class BoundPhoneActivity extends BaseActivity implements View.OnClickList
     }
 
     private void boundPhone() {
-        String mobile = etMobile.getText().toString().trim();
+        final String mobile = etMobile.getText().toString().trim();
         String securityCode = etSecurityCode.getText().toString().trim();
         if (StringUtil.isEmpty(mobile)) {
             showToast(R.string.tip_please_input_mobile_number);
@@ -147,10 +148,13 @@ public class BoundPhoneActivity extends BaseActivity implements View.OnClickList
         BaseController.sendRequest(this, new NetRequestSubscriber(new NetRequestCallback<BaseResult>() {
             @Override
             public void onSuccess(@NonNull BaseResult baseResult) {
-                // "1" opens the home screen without finishing this activity, "500" shows the
+                // "1" caches the bound mobile and opens the home screen, "500" shows the
                 // server's message, and any other code shows a generic failure toast.
                 if ("1".equals(baseResult.getCode())) {
+                    CacheManager.getUserInfo().setMobile(mobile);
+                    CacheManager.saveUserInfo(CacheManager.getUserInfo());
                     startActivity(new Intent(BoundPhoneActivity.this,HomeActivty.class));
+                    finish();
                 }else if (baseResult.getCode().equals("500")){
                     showToast(baseResult.getMessage());
                 }else {

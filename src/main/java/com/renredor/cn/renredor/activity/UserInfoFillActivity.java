@@ -142,8 +142,7 @@ public class UserInfoFillActivity extends BaseActivity implements View.OnClickLi
         if ("1".equals(result.getCode())) {
           mUserInfo.setUserName(name);
           mUserInfo.setUserGrade(grade);
-          // The cache gets the same index string that was sent, not the label.
-          mUserInfo.setUserType(parentsPosition + "");
+          mUserInfo.setUserType(parents);
           CacheManager.saveUserInfo(mUserInfo);
           startActivity(new Intent(UserInfoFillActivity.this, HomeActivty.class));
           finish();

@@ -55,8 +55,7 @@ public class UserInfoUpdateActivity extends BaseActivity implements View.OnClick
   private Button mBtn_commit;
   private EditText mEt_name;
   /**
-   * This starts at 0 whatever the cached user type is. If the picker is not used, commit sends "0"
-   * as userType.
+   * Starts at the cached user type's index (0 爸爸, 1 妈妈), which commit sends as userType.
    */
   private int parentsPosition;
   private UserInfo mUserInfo;
@@ -88,6 +87,7 @@ public class UserInfoUpdateActivity extends BaseActivity implements View.OnClick
     tv_title.setText("我的信息");
     mEt_name.setText(mUserInfo.getUserName());
     mTv_parents.setText(mUserInfo.getUserType());
+    parentsPosition = "妈妈".equals(mUserInfo.getUserType()) ? 1 : 0;
     mTv_grade.setText(mUserInfo.getUserGrade());
     tv_phone.setText(mUserInfo.getMobile());
     tv_study_id.setText(mUserInfo.getStudyId());

@@ -48,6 +48,10 @@ public class UserInfo implements Serializable {
         return mobile;
     }
 
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
     public String getStudyId() {
         return studyId;
     }
