@@ -1,0 +1,286 @@
+package com.renredor.cn.renredor;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dev.kit.basemodule.activity.BaseStateViewActivity;
+import com.google.gson.JsonObject;
+import com.renredor.cn.renredor.activity.AgencyActivity;
+import com.renredor.cn.renredor.activity.CircleDetailActivity;
+import com.renredor.cn.renredor.activity.CollectedAgencyActivity;
+import com.renredor.cn.renredor.activity.OrgWebActivity;
+import com.renredor.cn.renredor.activity.RecommendedAgencyActivity;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AgencyJobsTest extends AppTestBase {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** The list's row at position, once the list holds count rows, laid out. */
+    private static View row(final RecyclerView list, int position, final int count) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private boolean follows(String userId, String agencyId) {
+        for (JsonObject f : server.store.list("follows")) {
+            if (userId.equals(f.get("userId").getAsString()) && "qz_org".equals(f.get("type").getAsString())
+                    && agencyId.equals(f.get("id").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the named item of the picker dialog shown last. */
+    private static void pick(String item) {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.ListView list = d.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item);
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static boolean empty(Activity a) {
+        return ((BaseStateViewActivity) a).getFlContainer().getChildAt(2).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void findAgencies() {
+        signIn("1002");
+        final RecommendedAgencyActivity a = start(RecommendedAgencyActivity.class, new Intent());
+        final RecyclerView list = a.findViewById(R.id.rv_agency);
+        View first = row(list, 0, 20);
+        assertEquals("书香童年阅读馆", text(first, R.id.tv_name));
+        assertEquals("已关注", text(first, R.id.tv_follow));
+        assertEquals("21天亲子共读打卡营、古诗词背诵打卡", text(first, R.id.tv_circles));
+        final ViewGroup tabs = a.findViewById(R.id.tab_layout);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return tabs.getChildCount() == 8;
+            }
+        });
+        assertEquals("全部", ((TextView) tabs.getChildAt(0)).getText().toString());
+        tabs.getChildAt(4).performClick();
+        View art = row(list, 3, 5);
+        assertEquals("墨韵书法", text(art, R.id.tv_name));
+        art.findViewById(R.id.tv_follow).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已关注".equals(text(row(list, 3, 5), R.id.tv_follow));
+            }
+        });
+        assertTrue(follows("1002", "219"));
+        tabs.getChildAt(0).performClick();
+        row(list, 0, 20);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.findViewById(R.id.tv_menu).hasOnClickListeners();
+            }
+        });
+        click(a, R.id.tv_menu);
+        pick("北京市");
+        pick("北京市");
+        pick("海淀区");
+        assertEquals("博雅国学馆", text(row(list, 1, 2), R.id.tv_name));
+        type(a, R.id.et_search, "国学");
+        assertEquals("博雅国学馆", text(row(list, 0, 1), R.id.tv_name));
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        assertEquals("207", nextStarted(a).getStringExtra("id"));
+    }
+
+    @Test
+    public void anAgency() {
+        signIn("1002");
+        final AgencyActivity a = start(AgencyActivity.class, new Intent().putExtra("id", "201"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.agencyCircleFragment != null;
+            }
+        });
+        assertEquals("书香童年阅读馆", text(a, R.id.tv_name));
+        assertEquals("阅读推广", text(a, R.id.tv_type));
+        assertEquals("官方认证", text(a, R.id.tv_auth_tag));
+        assertEquals("北京市海淀区学院路20号", text(a, R.id.tv_address));
+        assertEquals("已关注", text(a, R.id.tv_follow));
+        idle();
+        RecyclerView desc = a.findViewById(R.id.rv_agency_desc);
+        assertTrue(text(row(desc, 0, 4), R.id.tv_text).startsWith("书香童年阅读馆创办于2012年"));
+        assertEquals(View.VISIBLE, row(desc, 1, 4).findViewById(R.id.iv_pic).getVisibility());
+        assertEquals(View.VISIBLE, row(desc, 3, 4).findViewById(R.id.video_player).getVisibility());
+        ViewGroup tabs = a.findViewById(R.id.tab);
+        tabs.getChildAt(2).performClick();
+        idle();
+        assertEquals("张老师", text(row((RecyclerView) a.agencyTeacherFragment.getView(), 0, 3), R.id.tv_name));
+        tabs.getChildAt(1).performClick();
+        idle();
+        View circle = row((RecyclerView) a.agencyCircleFragment.getView(), 0, 2);
+        assertEquals("21天亲子共读打卡营", text(circle, R.id.tv_title));
+        assertEquals("12人已加入", text(circle, R.id.tv_num));
+        circle.performClick();
+        Intent next = nextStarted(a);
+        assertEquals(CircleDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3001", next.getStringExtra("id"));
+        click(a, R.id.tv_follow);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "关注".equals(text(a, R.id.tv_follow));
+            }
+        });
+        assertTrue(!follows("1002", "201"));
+        click(a, R.id.iv_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "分享失败".equals(toast());
+            }
+        });
+    }
+
+    @Test
+    public void agencyPage() throws Exception {
+        Intent i = new Intent().putExtra("id", "201").putExtra("title", "机构首页");
+        final OrgWebActivity a = start(OrgWebActivity.class, i);
+        assertEquals("机构首页", text(a, R.id.tv_title));
+        final android.webkit.WebView web = a.findViewById(R.id.webView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(web).getLastLoadedUrl() != null;
+            }
+        });
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/mmpd/html/test.html"));
+        String html = new String(Files.readAllBytes(Paths.get(url.substring("file://".length()))), StandardCharsets.UTF_8);
+        assertTrue(html.contains("<h3>书香童年阅读馆</h3>") && html.contains(server.url() + "img/"));
+    }
+
+    @Test
+    public void followedAgencies() {
+        signIn("1002");
+        CollectedAgencyActivity a = start(CollectedAgencyActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.rv_agency);
+        assertEquals("雅韵艺术学堂", text(row(list, 0, 2), R.id.tv_name));
+        View second = row(list, 1, 2);
+        assertEquals("书香童年阅读馆", text(second, R.id.tv_name));
+        second.performClick();
+        assertEquals("201", nextStarted(a).getStringExtra("id"));
+    }
+
+    private int calls(String path) {
+        int n = 0;
+        for (String c : server.calls) {
+            n += c.equals(path) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void agencyListPagesToTheLastAndSkipsPending() {
+        signIn("1002");
+        RecommendedAgencyActivity a = start(RecommendedAgencyActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.rv_agency);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        row(list, 0, 20);
+        refresh.autoLoadMore();
+        assertEquals("朗文少儿英语", text(row(list, 22, 24), R.id.tv_name));
+        int asked = calls("app/agencyList");
+        refresh.autoLoadMore();
+        idle();
+        assertEquals(asked, calls("app/agencyList"));
+        assertEquals(24, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void noAreasShowsTheEmptyState() {
+        for (JsonObject o : server.store.list("qz_org")) {
+            o.remove("province");
+        }
+        signIn("1002");
+        final RecommendedAgencyActivity a = start(RecommendedAgencyActivity.class, new Intent());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return empty(a);
+            }
+        });
+        assertFalse(a.findViewById(R.id.tv_menu).hasOnClickListeners());
+    }
+
+    @Test
+    public void agencyWithoutDescription() {
+        signIn("1002");
+        AgencyActivity a = start(AgencyActivity.class, new Intent().putExtra("id", "209"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "暂无机构简介".equals(toast());
+            }
+        });
+        assertEquals("星空美术工作室", text(a, R.id.tv_name));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_auth_tag).getVisibility());
+    }
+
+    @Test
+    public void followedAgenciesPageAndEmptyState() {
+        for (JsonObject o : server.store.list("qz_org")) {
+            if (o.has("status")) {
+                continue;
+            }
+            JsonObject f = new JsonObject();
+            f.addProperty("userId", "1003");
+            f.addProperty("type", "qz_org");
+            f.addProperty("id", o.get("id").getAsString());
+            server.store.list("follows").add(f);
+        }
+        signIn("1003");
+        CollectedAgencyActivity a = start(CollectedAgencyActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.rv_agency);
+        row(list, 0, 20);
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoLoadMore();
+        assertEquals("书香童年阅读馆", text(row(list, 23, 24), R.id.tv_name));
+        signIn("1001");
+        final CollectedAgencyActivity none = start(CollectedAgencyActivity.class, new Intent());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return empty(none);
+            }
+        });
+    }
+}
