@@ -28,6 +28,7 @@ import static backend.QaApi.str;
 public class CircleApi {
     static void register(final BackendServer s) {
         final Store st = s.store;
+        // the seed gives check-in days as days before today
         for (JsonObject c : st.list("checkins")) {
             if (c.has("daysAgo")) {
                 c.addProperty("date", day(-c.remove("daysAgo").getAsInt()));
@@ -544,7 +545,13 @@ public class CircleApi {
         return o;
     }
 
+    /** Clocking in needs an episode watched today (EduApi's studyHistory {userId, time}). */
     static boolean studiedToday(Store st, String userId) {
+        for (JsonObject h : BackendServer.filter(st.list("studyHistory"), "userId", userId)) {
+            if (str(h, "time").startsWith(day(0))) {
+                return true;
+            }
+        }
         return false;
     }
 }

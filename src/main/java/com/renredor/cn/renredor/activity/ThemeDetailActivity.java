@@ -208,7 +208,7 @@ public class ThemeDetailActivity extends BaseActivity {
         pageNo = 1;
         hasMore = true;
         refreshLayout.setNoMoreData(false);
-        initData();
+        getAction();
     }
 
     private void initData() {
@@ -797,12 +797,12 @@ public class ThemeDetailActivity extends BaseActivity {
                                 if ("1".equals(o.getCode())) {
                                     //删除
                                     showToast("删除成功");
-                                    // Paging state is reset after a delete, and then the theme
-                                    // detail is requested again.
+                                    // Paging state is reset after a delete, and then the
+                                    // theme's diaries are requested again.
                                     pageNo = 1;
                                     hasMore = true;
                                     refreshLayout.setNoMoreData(false);
-                                    initData();
+                                    getAction();
                                 } else {
                                     showToast(StringUtil.isEmpty(o.getMessage())
                                             ? "删除失败" : o.getMessage());

@@ -334,7 +334,7 @@ public class ThemeListActivity extends BaseActivity {
 
     rlv.setLayoutManager(new LinearLayoutManager(this));
     adapter = new SubjectListAdapter(this, new ArrayList<>(),
-        hasJoin);
+        hasJion);
     rlv.setAdapter(adapter);
     adapter.setOnItemClickListener(
         new BaseRecyclerAdapter.OnItemClickListener() {
