@@ -90,7 +90,7 @@ public class MineApi {
             public Object handle(BackendServer.Request r) {
                 long used = 0;
                 for (JsonObject l : log(st, r.userId(), "0")) {
-                    used += Long.parseLong(str(l, "money"));
+                    used += cents(str(l, "money"));
                 }
                 JsonObject o = new JsonObject();
                 o.addProperty("totalMoney", String.valueOf(balance(r.requireUser()) + used));
@@ -188,12 +188,54 @@ public class MineApi {
         });
         s.route("app/payRequest", new BackendServer.Endpoint() {
             public Object handle(BackendServer.Request r) {
-                return pay(s, r);
+                return pay(st, r);
             }
         });
         s.route("app/getVipGiftData", new BackendServer.Endpoint() {
             public Object handle(BackendServer.Request r) {
                 return Store.array(st.list("vip_gifts"));
+            }
+        });
+        s.route("app/getMyCourseData", new BackendServer.Endpoint() {
+            public Object handle(BackendServer.Request r) {
+                String me = r.userId();
+                List<String> ids = new ArrayList<>();
+                if ("0".equals(r.get("type"))) {
+                    for (JsonObject p : BackendServer.filter(BackendServer.filter(st.list("purchases"), "userId", me), "type", "course")) {
+                        ids.add(str(p, "id"));
+                    }
+                } else {
+                    for (JsonObject h : BackendServer.filter(st.list("studyHistory"), "userId", me)) {
+                        if (!ids.contains(str(h, "courseId"))) {
+                            ids.add(str(h, "courseId"));
+                        }
+                    }
+                }
+                List<JsonObject> all = new ArrayList<>();
+                for (String id : ids) {
+                    JsonObject c = st.get("course", "id", id);
+                    JsonArray outline = c.getAsJsonArray("outLine");
+                    int done = 0;
+                    for (JsonObject h : BackendServer.filter(BackendServer.filter(st.list("studyHistory"), "userId", me), "courseId", id)) {
+                        done += "1".equals(str(h, "completed")) ? 1 : 0;
+                    }
+                    int status = done >= outline.size() ? 2 : 1;
+                    if ("0".equals(r.get("type")) || r.get("type").equals(String.valueOf(status))) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("contentId", id);
+                        o.addProperty("contentImg", str(c, "coverImage"));
+                        o.addProperty("contentName", str(c, "courseName"));
+                        o.add("learnNum", c.get("learnNum"));
+                        o.add("followNum", c.get("followCount"));
+                        o.addProperty("price", (int) cents(str(c, "price")));
+                        o.addProperty("studyStatus", status);
+                        o.addProperty("courseCount", outline.size());
+                        all.add(o);
+                    }
+                }
+                JsonObject o = paged(all, r, true);
+                o.addProperty("totalCount", all.size());
+                return o;
             }
         });
         s.route("app/getMyShareData", new BackendServer.Endpoint() {
@@ -215,12 +257,14 @@ public class MineApi {
         });
     }
 
-    static JsonObject pay(BackendServer s, BackendServer.Request r) {
-        Store st = s.store;
+    static JsonObject pay(Store st, BackendServer.Request r) {
         JsonObject u = r.requireUser();
         String type = r.get("goods_type");
         JsonObject g = goods(st, type, r.get("goods_id"));
         long price = cents(str(g, "realPrice"));
+        if (!"service".equals(type) && CommonApi.mark(st, "purchases", r.userId(), type, r.get("goods_id")) != null) {
+            throw failed("您已购买过该内容");
+        }
         JsonObject coupon = null;
         if (!r.get("coupon_id").isEmpty()) {
             for (JsonObject c : usable(st, r.userId(), price)) {
@@ -294,7 +338,7 @@ public class MineApi {
         }
         if ("service".equals(type)) {
             grantVip(u, st.get("vip_goods", "id", r.get("goods_id")));
-        } else if (CommonApi.mark(st, "purchases", r.userId(), type, r.get("goods_id")) == null) {
+        } else {
             JsonObject p = new JsonObject();
             p.addProperty("userId", r.userId());
             p.addProperty("type", type);
@@ -318,7 +362,7 @@ public class MineApi {
         String list = GOODS.get(type);
         JsonObject g = st.get(list == null ? "" : list, "id", id);
         JsonObject o = new JsonObject();
-        o.addProperty("title", CommonApi.first(g, "title", "courseName", "materialName", "name"));
+        o.addProperty("title", CommonApi.first(g, "title", "materialName", "courseName", "name"));
         o.addProperty("subTitle", str(g, "subTitle"));
         o.addProperty("coverImage", CommonApi.first(g, "coverImage", "cover", "banner"));
         o.addProperty("realPrice", String.valueOf(cents(CommonApi.first(g, "realPrice", "price", "entryFee"))));

@@ -12,19 +12,21 @@ import com.dev.kit.basemodule.util.MIUIHelper;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.renredor.cn.renredor.R;
 import com.renredor.cn.renredor.fragment.DataCollectFragment;
+import com.renredor.cn.renredor.fragment.ProblemCollectFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two tabs built from the same fragment class, told apart only by the "type" argument.
+ * Course and material tabs built from the same fragment class, told apart only by the "type"
+ * argument, and the collected questions and answers.
  */
 public class MyCollectActivity extends BaseActivity {
     private SlidingTabLayout tab_layout;
     /**
-     * Order must match the order the fragments are added below: course first, material second.
+     * Order must match the order the fragments are added below: course, material, questions.
      */
-    private String[] titles = {"课程","资料"};
+    private String[] titles = {"课程","资料","问答"};
     private ViewPager vp;
     private List<Fragment> fragments;
     @Override
@@ -56,6 +58,7 @@ public class MyCollectActivity extends BaseActivity {
         materialBundle.putString("type","material");
         materialFragment.setArguments(materialBundle);
         fragments.add(materialFragment);
+        fragments.add(new ProblemCollectFragment());
         // Returns the instances built above, so the list must be complete before the adapter is
         // set.
         vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
