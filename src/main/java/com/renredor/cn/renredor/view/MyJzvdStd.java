@@ -12,8 +12,8 @@ import cn.jzvd.JZMediaInterface;
 import cn.jzvd.JzvdStd;
 
 /**
- * Standard player that posts VideoState 1 when playback starts or resumes and 0 when it pauses,
- * completes or is reset while playing.
+ * Standard player that posts VideoState 1 when playback starts or resumes and 0 when it plays to
+ * the end (the screen reports these as videoPlayStarted / videoPlayCompleted).
  */
 public class MyJzvdStd extends JzvdStd {
 
@@ -43,22 +43,8 @@ public class MyJzvdStd extends JzvdStd {
     }
 
     @Override
-    public void onStatePause() {
-        super.onStatePause();
-        EventBus.getDefault().post(new VideoState(0));
-    }
-
-    @Override
     public void onStateAutoComplete() {
         super.onStateAutoComplete();
         EventBus.getDefault().post(new VideoState(0));
-    }
-
-    @Override
-    public void reset() {
-        if (state == STATE_PLAYING) {
-            EventBus.getDefault().post(new VideoState(0));
-        }
-        super.reset();
     }
 }

@@ -1,0 +1,700 @@
+package com.renredor.cn.renredor;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.renredor.cn.renredor.activity.AllVideoDataActivity;
+import com.renredor.cn.renredor.activity.CourseCategoryListActivity;
+import com.renredor.cn.renredor.activity.EduColumnListActivity;
+import com.renredor.cn.renredor.activity.GoodTxtActivity;
+import com.renredor.cn.renredor.activity.GoodTxtDetailActivity;
+import com.renredor.cn.renredor.activity.HomeActivty;
+import com.renredor.cn.renredor.activity.LearnDataActivity;
+import com.renredor.cn.renredor.activity.LearnDataDetailActivity;
+import com.renredor.cn.renredor.activity.LearnDataSearchActivity;
+import com.renredor.cn.renredor.activity.LearnDataVideoDetailActivity;
+import com.renredor.cn.renredor.activity.LearnDataVideoPlayActivity;
+import com.renredor.cn.renredor.activity.SearchHelperActivity;
+import com.renredor.cn.renredor.activity.StudyRecordActivity;
+import com.renredor.cn.renredor.activity.VideoSearchActivity;
+import com.renredor.cn.renredor.activity.VipActivity;
+import com.renredor.cn.renredor.adapter.EduNavAdapter;
+import com.renredor.cn.renredor.adapter.VideoPlayOutLineAdapter;
+import com.renredor.cn.renredor.config.Constants;
+import com.renredor.cn.renredor.fragment.AllVideoDataRlvFragment;
+import com.renredor.cn.renredor.fragment.DetailOutLineFragment;
+import com.renredor.cn.renredor.fragment.DetailRecommendFragment;
+import com.renredor.cn.renredor.fragment.EduColumCourseListFragment;
+import com.renredor.cn.renredor.fragment.LearnDataRlvFragment;
+import com.renredor.cn.renredor.fragment.StudyRecordFragment;
+import com.renredor.cn.renredor.fragment.VideoDataDetailFragment;
+import com.renredor.cn.renredor.view.GradeSelectDialog;
+import com.renredor.cn.renredor.view.VideoPayDiaog;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZMediaSystem;
+import cn.jzvd.Jzvd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The education tabs (issue 9): home tabs, course lists, detail, playing, search, materials, articles, study history. */
+public class EduJobsTest extends AppTestBase {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void media() {
+        Constants.SEARCH_HISTORY.clear();
+        JZMediaInterface.SAVED_SURFACE = null;
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(1000, 0);
+            }
+        });
+    }
+
+    /** Screens are destroyed after each test, so their EventBus subscriptions and players don't outlive it. */
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** The screen started next from a, checked and opened with the Intent it was given. */
+    private <T extends Activity> T follow(Activity from, Class<T> to) {
+        Intent next = nextStarted(from);
+        assertEquals(to.getName(), next.getComponent().getClassName());
+        return open(to, next);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The list's row at position once the list holds count rows, laid out. */
+    private static View row(final RecyclerView list, int position, final int count) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static RecyclerView list(View root, int id) {
+        return (RecyclerView) root.findViewById(id);
+    }
+
+    private static RecyclerView list(Activity a, int id) {
+        return (RecyclerView) a.findViewById(id);
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static void waitText(final Activity a, final int id, final String text) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(text(a, id));
+            }
+        });
+    }
+
+    private static <D extends Dialog> D dialog(final Class<D> type) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** Taps tab i of a SlidingTabLayout. */
+    private static void tab(Activity a, int id, int i) {
+        ((ViewGroup) ((ViewGroup) a.findViewById(id)).getChildAt(0)).getChildAt(i).performClick();
+        idle();
+    }
+
+    /** The fragment of the given type whose "key" argument is value, once it is made. */
+    private static <F extends Fragment> F page(final FragmentActivity a, final Class<F> type, final String key, final String value) {
+        final Object[] found = new Object[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                    if (type.isInstance(f) && f.getView() != null && (key == null || value.equals(f.getArguments().getString(key)))) {
+                        found[0] = f;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return type.cast(found[0]);
+    }
+
+    private static View home(HomeActivty home, int tab) {
+        ((ViewGroup) home.findViewById(R.id.tab)).getChildAt(tab).performClick();
+        idle();
+        return home.getSupportFragmentManager().findFragmentByTag("tab" + tab).getView();
+    }
+
+    /** Taps the banner of the tab at position (the banner's pager once it holds count pictures). */
+    private static void banner(View tab, int position, final int count) {
+        final ViewPager pager = (ViewPager) ((ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return pager.getAdapter() != null && pager.getAdapter().getCount() == count;
+            }
+        });
+        ((View) pager.getAdapter().instantiateItem(pager, position)).performClick();
+    }
+
+    private boolean marked(String list, String type, String id) {
+        for (JsonObject m : server.store.list(list)) {
+            if ("1002".equals(m.get("userId").getAsString()) && type.equals(m.get("type").getAsString()) && id.equals(m.get("id").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int calls(String path) {
+        int n = 0;
+        for (String c : server.calls) {
+            n += c.equals(path) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static boolean empty(Fragment f) {
+        return ((ViewGroup) f.getView()).getChildAt(2).getVisibility() == View.VISIBLE;
+    }
+
+    private void makeVip() {
+        server.store.get("users", "userId", "1002").addProperty("isVip", 1);
+        Constants.IS_VIP = 1;
+    }
+
+    /** The player's engine gets its surface, prepares and reports the first frame: it plays. */
+    private static void play(final Jzvd p) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return p.mediaInterface != null && p.state == Jzvd.STATE_PREPARING;
+            }
+        });
+        p.mediaInterface.onSurfaceTextureAvailable(new SurfaceTexture(0), 16, 9);
+        waitState(p, Jzvd.STATE_PREPARED);
+        shadowOf(((JZMediaSystem) p.mediaInterface).mediaPlayer).invokeInfoListener(3, 0);
+        waitState(p, Jzvd.STATE_PLAYING);
+    }
+
+    private static void waitState(final Jzvd p, final int state) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return p.state == state;
+            }
+        });
+    }
+
+    private JsonObject record(String videoId) {
+        for (JsonObject h : server.store.list("studyHistory")) {
+            if ("1002".equals(h.get("userId").getAsString()) && videoId.equals(h.get("videoId").getAsString())) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void familyTab() {
+        signIn("1002");
+        HomeActivty home = open(HomeActivty.class, new Intent());
+        View tab = home(home, 0);
+        RecyclerView nav = list(tab, R.id.rv_edu_nav);
+        assertEquals("情绪管理", text(row(nav, 2, 5), R.id.tv_name));
+        RecyclerView columns = list(tab, R.id.rv_edu_column);
+        View first = row(columns, 0, 10);
+        assertEquals("名师系列课", text(first, R.id.tv_category_name));
+        assertEquals("好好说话：亲子沟通的8堂课", text(first.findViewById(R.id.series_course), R.id.tv_name));
+        assertEquals("1286人学习", text(first.findViewById(R.id.series_course), R.id.tv_learn_count));
+        assertEquals("第2讲 先倾听，再说话", text(first.findViewById(R.id.single_course2), R.id.tv_name));
+        View hot = row(columns, 1, 10);
+        assertEquals("读懂孩子的情绪", text(row(list(hot, R.id.rv_course), 2, 3), R.id.tv_name));
+        ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoLoadMore();
+        assertEquals("大家都在学", text(row(columns, 10, 11), R.id.tv_category_name));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_vip_tip).getVisibility());
+        tab.findViewById(R.id.rl_vip_tip).performClick();
+        assertEquals(VipActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        banner(tab, 0, 5);
+        assertEquals("101", follow(home, LearnDataVideoDetailActivity.class).getIntent().getStringExtra("contentId"));
+        banner(tab, 1, 5);
+        Intent played = nextStarted(home);
+        assertEquals("103", played.getStringExtra("id"));
+        assertEquals("10301", played.getStringExtra("videoId"));
+        banner(tab, 2, 5);
+        assertEquals("505", nextStarted(home).getStringExtra("id"));
+        row(nav, 2, 5).performClick();
+        AllVideoDataActivity all = follow(home, AllVideoDataActivity.class);
+        assertEquals(1, all.getIntent().getIntExtra("courseType", 0));
+        assertEquals("家庭教育", text(all, R.id.tv_title));
+        AllVideoDataRlvFragment emotions = page(all, AllVideoDataRlvFragment.class, "courseType", "情绪管理");
+        View course = row(list(emotions.getView(), R.id.rlv), 0, 1);
+        assertEquals("读懂孩子的情绪", text(course, R.id.tv_title));
+        course.performClick();
+        assertEquals("105", nextStarted(all).getStringExtra("contentId"));
+    }
+
+    @Test
+    public void syncTabAndItsGrades() {
+        signIn("1002");
+        HomeActivty home = open(HomeActivty.class, new Intent());
+        View tab = home(home, 1);
+        assertEquals("一年级", text(tab, R.id.tv_filter));
+        RecyclerView nav = list(tab, R.id.rv_edu_nav);
+        row(nav, 0, 5);
+        EduNavAdapter navs = (EduNavAdapter) nav.getAdapter();
+        for (int i = 0; i < 5; i++) {
+            String cover = navs.getItem(i).getCover();
+            int id = Integer.parseInt(cover.substring(cover.lastIndexOf('/') + 1));
+            assertEquals("mipmap", home.getResources().getResourceTypeName(id));
+        }
+        RecyclerView columns = list(tab, R.id.rv_edu_column);
+        assertEquals("一年级数学", text(row(columns, 1, 3), R.id.tv_category_name));
+        banner(tab, 2, 5);
+        follow(home, GoodTxtActivity.class);
+        tab.findViewById(R.id.ll_filter).performClick();
+        GradeSelectDialog grades = dialog(GradeSelectDialog.class);
+        View primary = row(list(grades.findViewById(android.R.id.content), R.id.rlv), 0, 3);
+        row(list(primary, R.id.rlv), 2, 6).performClick();
+        idle();
+        assertFalse(grades.isShowing());
+        assertEquals("三年级", text(tab, R.id.tv_filter));
+        assertEquals("三年级同步课", text(row(columns, 0, 2), R.id.tv_category_name));
+        row(nav, 1, 5).performClick();
+        AllVideoDataActivity primaryCourses = follow(home, AllVideoDataActivity.class);
+        assertEquals("小学课程", text(primaryCourses, R.id.tv_title));
+        AllVideoDataRlvFragment chinese = page(primaryCourses, AllVideoDataRlvFragment.class, "courseType", "语文");
+        assertEquals("一年级语文同步精讲（上册）", text(row(list(chinese.getView(), R.id.rlv), 0, 1), R.id.tv_title));
+        click(primaryCourses, R.id.tv_filter);
+        RecyclerView gradeList = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row(gradeList, 2, 6).performClick();
+        waitText(primaryCourses, R.id.tv_filter, "三年级");
+        final ViewGroup tabs = (ViewGroup) ((ViewGroup) primaryCourses.findViewById(R.id.tab_layout)).getChildAt(0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return tabs.getChildCount() == 4;
+            }
+        });
+        tab(primaryCourses, R.id.tab_layout, 0);
+        AllVideoDataRlvFragment third = page(primaryCourses, AllVideoDataRlvFragment.class, "courseType", "语文");
+        assertEquals("三年级语文阅读与写作", text(row(list(third.getView(), R.id.rlv), 0, 1), R.id.tv_title));
+        row(nav, 0, 5).performClick();
+        AllVideoDataActivity feature = follow(home, AllVideoDataActivity.class);
+        AllVideoDataRlvFragment science = page(feature, AllVideoDataRlvFragment.class, "courseType", "科学实验");
+        assertEquals("家庭趣味科学实验", text(row(list(science.getView(), R.id.rlv), 0, 1), R.id.tv_title));
+    }
+
+    @Test
+    public void columnCourses() {
+        signIn("1002");
+        HomeActivty home = open(HomeActivty.class, new Intent());
+        View tab = home(home, 0);
+        row(list(tab, R.id.rv_edu_column), 1, 10).findViewById(R.id.tv_all_course).performClick();
+        EduColumnListActivity columns = follow(home, EduColumnListActivity.class);
+        EduColumCourseListFragment hot = page(columns, EduColumCourseListFragment.class, "eduColumnId", "2");
+        RecyclerView courses = list(hot.getView(), R.id.rv_course);
+        assertEquals("第1讲 为什么孩子不愿意听你说", text(row(courses, 0, 20), R.id.tv_name));
+        ((SmartRefreshLayout) hot.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        View last = row(courses, 23, 24);
+        assertEquals("读懂孩子的情绪", text(last, R.id.tv_desc));
+        last.performClick();
+        Intent played = nextStarted(columns);
+        assertEquals("105", played.getStringExtra("id"));
+        assertEquals("10508", played.getStringExtra("videoId"));
+        click(columns, R.id.tv_search);
+        assertEquals(2, nextStarted(columns).getIntExtra("searchType", 0));
+        ArrayList<String> names = new ArrayList<>();
+        names.add("国学经典");
+        CourseCategoryListActivity categories = open(CourseCategoryListActivity.class,
+                new Intent().putStringArrayListExtra(CourseCategoryListActivity.CATEGORY_LIST, names));
+        assertFalse(categories.isFinishing());
+    }
+
+    @Test
+    public void courseDetail() {
+        signIn("1002");
+        final LearnDataVideoDetailActivity a = open(LearnDataVideoDetailActivity.class, new Intent().putExtra("contentId", "201"));
+        waitText(a, R.id.tv_content_name, "一年级语文同步精讲（上册）");
+        ViewPager vp = a.findViewById(R.id.vp);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.titles != null;
+            }
+        });
+        assertEquals(3, vp.getAdapter().getCount());
+        assertEquals(1, vp.getCurrentItem());
+        View intro = page(a, VideoDataDetailFragment.class, null, null).getView();
+        assertEquals(View.GONE, intro.findViewById(R.id.ll_course_text_desc).getVisibility());
+        DetailOutLineFragment outline = page(a, DetailOutLineFragment.class, null, null);
+        RecyclerView episodes = list(outline.getView(), R.id.rlv);
+        assertEquals("第2讲 识字：天地人", text(row(episodes, 1, 3), R.id.tv_name));
+        DetailRecommendFragment materials = page(a, DetailRecommendFragment.class, null, null);
+        RecyclerView rows = list(materials.getView(), R.id.rlv);
+        assertEquals("下载", text(row(rows, 0, 3), R.id.tv_download));
+        View paid = row(rows, 1, 3);
+        assertEquals("一年级拼音专项练习（声母韵母）", text(paid, R.id.tv_name));
+        assertEquals("¥5.00", text(paid, R.id.tv_price));
+        assertEquals("购买并下载", text(paid, R.id.tv_download));
+        paid.performClick();
+        assertEquals("302", nextStarted(a).getStringExtra("contentId"));
+        click(a, R.id.iv_collect);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return marked("follows", "course", "201");
+            }
+        });
+        row(episodes, 0, 3).performClick();
+        Intent played = nextStarted(a);
+        assertEquals("201", played.getStringExtra("id"));
+        assertEquals("20101", played.getStringExtra("videoId"));
+        click(a, R.id.iv_collect);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !marked("follows", "course", "201");
+            }
+        });
+    }
+
+    @Test
+    public void watchEpisodes() {
+        signIn("1002");
+        int learners = server.store.get("course", "id", "101").get("learnNum").getAsInt();
+        LearnDataVideoPlayActivity a = open(LearnDataVideoPlayActivity.class, new Intent().putExtra("id", "101").putExtra("videoId", "10101"));
+        waitText(a, R.id.tv_course_name, "好好说话：亲子沟通的8堂课");
+        assertEquals("¥99.00", text(a, R.id.tv_price));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_vip).getVisibility());
+        RecyclerView outline = list(a, R.id.rlv_outline);
+        assertEquals("第2节", text(row(outline, 1, 8), R.id.tv_position));
+        Jzvd player = a.findViewById(R.id.videoplayer);
+        play(player);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return record("10101") != null;
+            }
+        });
+        assertEquals("101", server.store.list("studyHistory").get(0).get("courseId").getAsString());
+        assertEquals(learners + 1, server.store.get("course", "id", "101").get("learnNum").getAsInt());
+        row(outline, 1, 8).performClick();
+        play(player);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitState(player, Jzvd.STATE_AUTO_COMPLETE);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return record("10102") != null && record("10102").get("completed").getAsInt() == 1;
+            }
+        });
+        assertEquals(0, record("10101").get("completed").getAsInt());
+        click(a, R.id.iv_collect);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return marked("follows", "course", "101");
+            }
+        });
+        click(a, R.id.tv_course);
+        assertEquals("101", nextStarted(a).getStringExtra("contentId"));
+    }
+
+    @Test
+    public void aPauseIsNoCompletion() {
+        signIn("1002");
+        ActivityController<LearnDataVideoPlayActivity> c = Robolectric.buildActivity(LearnDataVideoPlayActivity.class,
+                new Intent().putExtra("id", "101").putExtra("videoId", "10101")).setup();
+        opened.add(c);
+        Jzvd player = c.get().findViewById(R.id.videoplayer);
+        play(player);
+        c.pause();
+        waitState(player, Jzvd.STATE_PAUSE);
+        c.resume();
+        idle();
+        assertEquals(0, calls("app/videoPlayCompleted"));
+        assertEquals(0, record("10101").get("completed").getAsInt());
+        player.startButton.performClick();
+        waitState(player, Jzvd.STATE_PLAYING);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitState(player, Jzvd.STATE_AUTO_COMPLETE);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return record("10101").get("completed").getAsInt() == 1;
+            }
+        });
+    }
+
+    /** Types the keyword into the search screen and taps search. */
+    private SearchHelperActivity search(Intent intent, String keyword) {
+        SearchHelperActivity a = open(SearchHelperActivity.class, intent);
+        type(a, R.id.et_search, keyword);
+        click(a, R.id.tv_search);
+        return a;
+    }
+
+    @Test
+    public void search() {
+        signIn("1002");
+        HomeActivty home = open(HomeActivty.class, new Intent());
+        home(home, 0).findViewById(R.id.tv_search).performClick();
+        SearchHelperActivity family = search(nextStarted(home), "情绪");
+        assertTrue(family.isFinishing());
+        VideoSearchActivity found = follow(family, VideoSearchActivity.class);
+        View course = row(list(found, R.id.rlv), 0, 1);
+        assertEquals("读懂孩子的情绪", text(course, R.id.tv_title));
+        course.performClick();
+        assertEquals("105", nextStarted(found).getStringExtra("contentId"));
+        home(home, 1).findViewById(R.id.tv_search).performClick();
+        Intent syncSearch = nextStarted(home);
+        SearchHelperActivity sync = search(syncSearch, "实验");
+        assertEquals("情绪", text(((ViewGroup) sync.findViewById(R.id.flowlayout)).getChildAt(0), R.id.tv_tag));
+        VideoSearchActivity experiments = follow(sync, VideoSearchActivity.class);
+        assertEquals("全部", experiments.getIntent().getStringExtra("couresType"));
+        assertEquals("家庭趣味科学实验", text(row(list(experiments, R.id.rlv), 0, 1), R.id.tv_title));
+        SearchHelperActivity again = open(SearchHelperActivity.class, syncSearch);
+        ViewGroup history = again.findViewById(R.id.flowlayout);
+        history.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        assertEquals(1, history.getChildCount());
+        assertEquals(1, Constants.SEARCH_HISTORY.size());
+        history.getChildAt(0).findViewById(R.id.tv_tag).performClick();
+        final VideoSearchActivity none = follow(again, VideoSearchActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return none.getFlContainer().getChildAt(2).getVisibility() == View.VISIBLE;
+            }
+        });
+        SearchHelperActivity material = search(new Intent().putExtra("searchType", 1), "口算");
+        LearnDataSearchActivity materials = follow(material, LearnDataSearchActivity.class);
+        View first = row(list(materials, R.id.rlv), 0, 1);
+        assertEquals("10以内加减法口算天天练", text(first, R.id.tv_title));
+        first.performClick();
+        assertEquals("304", nextStarted(materials).getStringExtra("contentId"));
+        SearchHelperActivity article = search(new Intent().putExtra("searchType", 3), "手机");
+        GoodTxtActivity articles = follow(article, GoodTxtActivity.class);
+        assertEquals("孩子沉迷手机怎么办", text(row(list(articles, R.id.rlv), 0, 1), R.id.tv_name));
+    }
+
+    @Test
+    public void anEmptyKeywordSearchesNothing() {
+        signIn("1002");
+        SearchHelperActivity a = search(new Intent().putExtra("searchType", 0), "  ");
+        assertEquals("请输入关键字", toast());
+        assertFalse(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(server.calls.isEmpty());
+        assertTrue(Constants.SEARCH_HISTORY.isEmpty());
+    }
+
+    @Test
+    public void learningMaterials() {
+        signIn("1002");
+        HomeActivty home = open(HomeActivty.class, new Intent());
+        row(list(home(home, 1), R.id.rv_edu_nav), 4, 5).performClick();
+        LearnDataActivity a = follow(home, LearnDataActivity.class);
+        RecyclerView tags = list(a, R.id.rlv_tag);
+        assertEquals("试卷", text(row(tags, 1, 5), R.id.tv_tag));
+        LearnDataRlvFragment all = page(a, LearnDataRlvFragment.class, "courseName", "全部");
+        RecyclerView rows = list(all.getView(), R.id.rlv);
+        View first = row(rows, 0, 10);
+        assertEquals("一年级语文上册期中测试卷", text(first, R.id.tv_title));
+        assertEquals("试卷", text(first, R.id.tv_type));
+        SmartRefreshLayout refresh = all.getView().findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        assertEquals("一年级上册语数英期末试卷合辑", text(row(rows, 10, 11), R.id.tv_title));
+        refresh.autoLoadMore();
+        idle();
+        assertEquals(11, rows.getAdapter().getItemCount());
+        row(tags, 1, 5).performClick();
+        assertEquals("一年级数学上册期末测试卷", text(row(rows, 1, 3), R.id.tv_title));
+        click(a, R.id.tv_filter);
+        ListView grades = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        grades.performItemClick(grades.getAdapter().getView(2, null, grades), 2, 2);
+        assertEquals("三年级", text(a, R.id.tv_filter));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return empty(all);
+            }
+        });
+        row(tags, 0, 5).performClick();
+        View reading = row(rows, 0, 1);
+        assertEquals("三年级阅读理解专项训练30篇", text(reading, R.id.tv_title));
+        reading.performClick();
+        LearnDataDetailActivity detail = follow(a, LearnDataDetailActivity.class);
+        waitText(detail, R.id.tv_content_name, "三年级阅读理解专项训练30篇");
+        assertEquals("练习", text(detail, R.id.tv_type));
+        click(detail, R.id.iv_collect);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return marked("follows", "material", "313");
+            }
+        });
+    }
+
+    /** The material's detail: whether the download block shows, and its link once shown. */
+    private String download(String id) {
+        LearnDataDetailActivity a = open(LearnDataDetailActivity.class, new Intent().putExtra("contentId", id));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.findViewById(R.id.ll_msg).getVisibility() != a.findViewById(R.id.ll_dow).getVisibility();
+            }
+        });
+        return a.findViewById(R.id.ll_dow).getVisibility() == View.VISIBLE ? text(a, R.id.tv_dow_url) + " " + text(a, R.id.tv_dow_password) : null;
+    }
+
+    @Test
+    public void materialDownloadOnlyWhenFreeBoughtOrVip() {
+        signIn("1002");
+        assertTrue(download("301").endsWith("media/material-301.zip k107"));
+        assertNull(download("302"));
+        JsonObject bought = new JsonObject();
+        bought.addProperty("userId", "1002");
+        bought.addProperty("type", "material");
+        bought.addProperty("id", "302");
+        server.store.list("purchases").add(bought);
+        assertTrue(download("302").endsWith("media/material-302.zip k114"));
+        assertNull(download("303"));
+        makeVip();
+        assertTrue(download("303").endsWith("media/material-303.zip k121"));
+    }
+
+    @Test
+    public void articles() throws Exception {
+        signIn("1002");
+        GoodTxtActivity a = open(GoodTxtActivity.class, new Intent());
+        RecyclerView rows = list(a, R.id.rlv);
+        View first = row(rows, 0, 20);
+        assertEquals("孩子写作业磨蹭，试试这三个办法", text(first, R.id.tv_name));
+        assertEquals("60  收藏", text(first, R.id.tv_collect));
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        assertEquals("夸孩子的正确方式", text(row(rows, 20, 21), R.id.tv_name));
+        int asked = calls("app/getArticleListData");
+        refresh.autoLoadMore();
+        idle();
+        assertEquals(asked, calls("app/getArticleListData"));
+        refresh.autoRefresh();
+        row(rows, 4, 20).performClick();
+        GoodTxtDetailActivity detail = follow(a, GoodTxtDetailActivity.class);
+        assertEquals("孩子沉迷手机怎么办", text(detail, R.id.tv_title));
+        waitText(detail, R.id.tv_time, "发表于  2024-05-24 08:14");
+        assertEquals("52", text(detail, R.id.tv_num));
+        final WebView web = detail.findViewById(R.id.webView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(web).getLastLoadedUrl() != null;
+            }
+        });
+        String page = new String(Files.readAllBytes(new File(shadowOf(web).getLastLoadedUrl().substring(7)).toPath()), StandardCharsets.UTF_8);
+        assertTrue(page.startsWith("<p>与其没收手机"));
+        click(detail, R.id.ll_collect);
+        waitText(detail, R.id.tv_num, "53");
+        assertTrue(marked("follows", "article", "505"));
+    }
+
+    @Test
+    public void studyHistory() {
+        signIn("1002");
+        HomeActivty home = open(HomeActivty.class, new Intent());
+        home(home, 0).findViewById(R.id.iv_study_history).performClick();
+        StudyRecordActivity a = follow(home, StudyRecordActivity.class);
+        StudyRecordFragment family = page(a, StudyRecordFragment.class, "courseType", "家庭教育");
+        RecyclerView rows = list(family.getView(), R.id.rv_course);
+        View first = row(rows, 0, 3);
+        assertEquals("第1讲 每天10分钟的聊天时间", text(first, R.id.tv_name));
+        first.performClick();
+        Intent played = nextStarted(a);
+        assertEquals("102", played.getStringExtra("id"));
+        assertEquals("10201", played.getStringExtra("videoId"));
+        first.findViewById(R.id.iv_remove).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return record("10201") == null;
+            }
+        });
+        row(rows, 0, 2);
+        tab(a, R.id.tab_layout, 1);
+        StudyRecordFragment sync = page(a, StudyRecordFragment.class, "courseType", "同步课堂");
+        assertEquals("一年级语文同步精讲（上册）", text(row(list(sync.getView(), R.id.rv_course), 0, 1), R.id.tv_desc));
+    }
+
+    @Test
+    public void lockedEpisodesOpenOnlyForVip() {
+        signIn("1002");
+        LearnDataVideoPlayActivity locked = open(LearnDataVideoPlayActivity.class, new Intent().putExtra("id", "101").putExtra("videoId", "10103"));
+        dialog(VideoPayDiaog.class).findViewById(R.id.tv_commit).performClick();
+        assertEquals(VipActivity.class.getName(), nextStarted(locked).getComponent().getClassName());
+        Jzvd player = locked.findViewById(R.id.videoplayer);
+        assertNull(player.mediaInterface);
+        assertEquals("", ((VideoPlayOutLineAdapter) list(locked, R.id.rlv_outline).getAdapter()).getItem(2).getVideoUrl());
+        row(list(locked, R.id.rlv_outline), 3, 8).performClick();
+        assertTrue(dialog(VideoPayDiaog.class).isShowing());
+        LearnDataVideoDetailActivity detail = open(LearnDataVideoDetailActivity.class, new Intent().putExtra("contentId", "101"));
+        RecyclerView outline = list(page(detail, DetailOutLineFragment.class, null, null).getView(), R.id.rlv);
+        row(outline, 2, 8).performClick();
+        dialog(VideoPayDiaog.class).findViewById(R.id.tv_cancle).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals(0, calls("app/videoPlayStarted"));
+        makeVip();
+        LearnDataVideoDetailActivity vipDetail = open(LearnDataVideoDetailActivity.class, new Intent().putExtra("contentId", "101"));
+        row(list(page(vipDetail, DetailOutLineFragment.class, null, null).getView(), R.id.rlv), 2, 8).performClick();
+        LearnDataVideoPlayActivity open = follow(vipDetail, LearnDataVideoPlayActivity.class);
+        assertEquals(View.GONE, open.findViewById(R.id.rl_vip).getVisibility());
+        play((Jzvd) open.findViewById(R.id.videoplayer));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return record("10103") != null;
+            }
+        });
+    }
+}
