@@ -334,8 +334,8 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
                             return;
                         }
                         replyCommetn(et_comment.getText().toString(), data);
-                        if (mPopWindow != null) {
-                            mPopWindow.dissmiss();
+                        if (mEditDialog != null) {
+                            mEditDialog.dismiss();
                         }
                         break;
                     default:

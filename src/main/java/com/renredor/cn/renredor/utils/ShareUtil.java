@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.dev.kit.basemodule.util.ToastUtil;
@@ -78,9 +80,15 @@ public class ShareUtil {
         send(context, req);
     }
 
-    private static void send(Context context, BaseReq req) {
+    /** Callers may share from a worker thread (after loading a thumbnail), so the toast goes to the main thread. */
+    private static void send(final Context context, BaseReq req) {
         if (!WXAPIFactory.createWXAPI(context, MainApplication.WXAPPID, true).sendReq(req)) {
-            ToastUtil.showToast(context, "分享失败");
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.showToast(context, "分享失败");
+                }
+            });
         }
     }
 
