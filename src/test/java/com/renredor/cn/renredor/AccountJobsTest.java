@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,15 +27,10 @@ import com.renredor.cn.renredor.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -46,41 +40,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccountJobsTest extends AppTestBase {
-
-    /** Screens of earlier tests stay subscribed to the process-wide bus: each test gets a fresh one. */
-    @Before
-    @After
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> to) {
-        Intent next = nextStarted(from);
-        assertEquals(to.getName(), next.getComponent().getClassName());
-        return start(to, next);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void waitToast(final String message) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return message.equals(toast());
-            }
-        });
-    }
-
-    private JsonObject user(String userId) {
-        return server.store.get("users", "userId", userId);
-    }
 
     /** Asks for an SMS code on the screen and types the one the gateway would deliver. */
     private void typeSmsCode(final Activity a, final String mobile) {
@@ -111,12 +70,6 @@ public class AccountJobsTest extends AppTestBase {
         resp.code = code;
         wx.onResp(resp);
         return wx;
-    }
-
-    private static View mineTab(HomeActivty home) {
-        ((ViewGroup) home.findViewById(R.id.tab)).getChildAt(4).performClick();
-        idle();
-        return home.getSupportFragmentManager().findFragmentByTag("tab4").getView();
     }
 
     private static boolean clickText(View v, String label) {
@@ -271,9 +224,9 @@ public class AccountJobsTest extends AppTestBase {
     public void profileUpdateBindsWechatAndRedrawsMine() {
         signIn("1002");
         HomeActivty home = start(HomeActivty.class, new Intent());
-        View mine = mineTab(home);
+        View mine = homeTab(home, 4);
         mine.findViewById(R.id.cl_user).performClick();
-        final UserInfoUpdateActivity up = follow(home, UserInfoUpdateActivity.class);
+        UserInfoUpdateActivity up = follow(home, UserInfoUpdateActivity.class);
         assertEquals("妈妈", text(up, R.id.tv_parents));
         assertEquals("13800000002", text(up, R.id.tv_phone));
         assertEquals("100002", text(up, R.id.tv_study_id));
@@ -281,11 +234,7 @@ public class AccountJobsTest extends AppTestBase {
 
         askWechat(up, R.id.tv_wx);
         wechatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-1002");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "已绑定".equals(text(up, R.id.tv_wx));
-            }
-        });
+        waitText(up, R.id.tv_wx, "已绑定");
         assertEquals("李妈妈", user("1002").get("wxName").getAsString());
         assertEquals(1, CacheManager.getUserInfo().getIsBoundWx());
 
@@ -295,11 +244,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "二年级"));
         assertEquals("二年级", text(up, R.id.tv_filter));
         click(up, R.id.btn_commit);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return up.isFinishing();
-            }
-        });
+        waitFinished(up);
         JsonObject u = user("1002");
         assertEquals("李小妈", u.get("userName").getAsString());
         assertEquals("二年级", u.get("userGrade").getAsString());
@@ -321,7 +266,7 @@ public class AccountJobsTest extends AppTestBase {
     public void settingsAboutHelpAndLogout() {
         signIn("1002");
         HomeActivty home = start(HomeActivty.class, new Intent());
-        View mine = mineTab(home);
+        View mine = homeTab(home, 4);
         mine.findViewById(R.id.tv_right).performClick();
         HelpActivity help = follow(home, HelpActivity.class);
         click(help, R.id.rl_call);

@@ -1,15 +1,12 @@
 package com.renredor.cn.renredor;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dev.kit.basemodule.activity.BaseStateViewActivity;
 import com.google.gson.JsonObject;
 import com.renredor.cn.renredor.activity.AgencyActivity;
 import com.renredor.cn.renredor.activity.CircleDetailActivity;
@@ -25,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -35,33 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AgencyJobsTest extends AppTestBase {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    /** The list's row at position, once the list holds count rows, laid out. */
-    private static View row(final RecyclerView list, int position, final int count) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
-            }
-        });
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private boolean follows(String userId, String agencyId) {
-        for (JsonObject f : server.store.list("follows")) {
-            if (userId.equals(f.get("userId").getAsString()) && "qz_org".equals(f.get("type").getAsString())
-                    && agencyId.equals(f.get("id").getAsString())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Taps the named item of the picker dialog shown last. */
     private static void pick(String item) {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -69,19 +38,11 @@ public class AgencyJobsTest extends AppTestBase {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                idle();
+                idle(600);
                 return;
             }
         }
         throw new AssertionError("no " + item);
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static boolean empty(Activity a) {
-        return ((BaseStateViewActivity) a).getFlContainer().getChildAt(2).getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -89,7 +50,7 @@ public class AgencyJobsTest extends AppTestBase {
         signIn("1002");
         final RecommendedAgencyActivity a = start(RecommendedAgencyActivity.class, new Intent());
         final RecyclerView list = a.findViewById(R.id.rv_agency);
-        View first = row(list, 0, 20);
+        View first = rowOf(list, 0, 20);
         assertEquals("书香童年阅读馆", text(first, R.id.tv_name));
         assertEquals("已关注", text(first, R.id.tv_follow));
         assertEquals("21天亲子共读打卡营、古诗词背诵打卡", text(first, R.id.tv_circles));
@@ -101,17 +62,17 @@ public class AgencyJobsTest extends AppTestBase {
         });
         assertEquals("全部", ((TextView) tabs.getChildAt(0)).getText().toString());
         tabs.getChildAt(4).performClick();
-        View art = row(list, 3, 5);
+        View art = rowOf(list, 3, 5);
         assertEquals("墨韵书法", text(art, R.id.tv_name));
         art.findViewById(R.id.tv_follow).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "已关注".equals(text(row(list, 3, 5), R.id.tv_follow));
+                return "已关注".equals(text(rowOf(list, 3, 5), R.id.tv_follow));
             }
         });
-        assertTrue(follows("1002", "219"));
+        assertTrue(marked("follows", "1002", "qz_org", "219"));
         tabs.getChildAt(0).performClick();
-        row(list, 0, 20);
+        rowOf(list, 0, 20);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return a.findViewById(R.id.tv_menu).hasOnClickListeners();
@@ -121,9 +82,9 @@ public class AgencyJobsTest extends AppTestBase {
         pick("北京市");
         pick("北京市");
         pick("海淀区");
-        assertEquals("博雅国学馆", text(row(list, 1, 2), R.id.tv_name));
+        assertEquals("博雅国学馆", text(rowOf(list, 1, 2), R.id.tv_name));
         type(a, R.id.et_search, "国学");
-        assertEquals("博雅国学馆", text(row(list, 0, 1), R.id.tv_name));
+        assertEquals("博雅国学馆", text(rowOf(list, 0, 1), R.id.tv_name));
         list.getLayoutManager().findViewByPosition(0).performClick();
         assertEquals("207", nextStarted(a).getStringExtra("id"));
     }
@@ -142,18 +103,18 @@ public class AgencyJobsTest extends AppTestBase {
         assertEquals("官方认证", text(a, R.id.tv_auth_tag));
         assertEquals("北京市海淀区学院路20号", text(a, R.id.tv_address));
         assertEquals("已关注", text(a, R.id.tv_follow));
-        idle();
+        idle(600);
         RecyclerView desc = a.findViewById(R.id.rv_agency_desc);
-        assertTrue(text(row(desc, 0, 4), R.id.tv_text).startsWith("书香童年阅读馆创办于2012年"));
-        assertEquals(View.VISIBLE, row(desc, 1, 4).findViewById(R.id.iv_pic).getVisibility());
-        assertEquals(View.VISIBLE, row(desc, 3, 4).findViewById(R.id.video_player).getVisibility());
+        assertTrue(text(rowOf(desc, 0, 4), R.id.tv_text).startsWith("书香童年阅读馆创办于2012年"));
+        assertEquals(View.VISIBLE, rowOf(desc, 1, 4).findViewById(R.id.iv_pic).getVisibility());
+        assertEquals(View.VISIBLE, rowOf(desc, 3, 4).findViewById(R.id.video_player).getVisibility());
         ViewGroup tabs = a.findViewById(R.id.tab);
         tabs.getChildAt(2).performClick();
-        idle();
-        assertEquals("张老师", text(row((RecyclerView) a.agencyTeacherFragment.getView(), 0, 3), R.id.tv_name));
+        idle(600);
+        assertEquals("张老师", text(rowOf((RecyclerView) a.agencyTeacherFragment.getView(), 0, 3), R.id.tv_name));
         tabs.getChildAt(1).performClick();
-        idle();
-        View circle = row((RecyclerView) a.agencyCircleFragment.getView(), 0, 2);
+        idle(600);
+        View circle = rowOf((RecyclerView) a.agencyCircleFragment.getView(), 0, 2);
         assertEquals("21天亲子共读打卡营", text(circle, R.id.tv_title));
         assertEquals("12人已加入", text(circle, R.id.tv_num));
         circle.performClick();
@@ -161,19 +122,11 @@ public class AgencyJobsTest extends AppTestBase {
         assertEquals(CircleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3001", next.getStringExtra("id"));
         click(a, R.id.tv_follow);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "关注".equals(text(a, R.id.tv_follow));
-            }
-        });
-        assertTrue(!follows("1002", "201"));
+        waitText(a, R.id.tv_follow, "关注");
+        assertTrue(!marked("follows", "1002", "qz_org", "201"));
         click(a, R.id.iv_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "分享失败".equals(toast());
-            }
-        });
+        waitToast("分享失败");
     }
 
     @Test
@@ -198,19 +151,11 @@ public class AgencyJobsTest extends AppTestBase {
         signIn("1002");
         CollectedAgencyActivity a = start(CollectedAgencyActivity.class, new Intent());
         RecyclerView list = a.findViewById(R.id.rv_agency);
-        assertEquals("雅韵艺术学堂", text(row(list, 0, 2), R.id.tv_name));
-        View second = row(list, 1, 2);
+        assertEquals("雅韵艺术学堂", text(rowOf(list, 0, 2), R.id.tv_name));
+        View second = rowOf(list, 1, 2);
         assertEquals("书香童年阅读馆", text(second, R.id.tv_name));
         second.performClick();
         assertEquals("201", nextStarted(a).getStringExtra("id"));
-    }
-
-    private int calls(String path) {
-        int n = 0;
-        for (String c : server.calls) {
-            n += c.equals(path) ? 1 : 0;
-        }
-        return n;
     }
 
     @Test
@@ -219,12 +164,12 @@ public class AgencyJobsTest extends AppTestBase {
         RecommendedAgencyActivity a = start(RecommendedAgencyActivity.class, new Intent());
         RecyclerView list = a.findViewById(R.id.rv_agency);
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
-        row(list, 0, 20);
+        rowOf(list, 0, 20);
         refresh.autoLoadMore();
-        assertEquals("朗文少儿英语", text(row(list, 22, 24), R.id.tv_name));
+        assertEquals("朗文少儿英语", text(rowOf(list, 22, 24), R.id.tv_name));
         int asked = calls("app/agencyList");
         refresh.autoLoadMore();
-        idle();
+        idle(600);
         assertEquals(asked, calls("app/agencyList"));
         assertEquals(24, list.getAdapter().getItemCount());
     }
@@ -248,11 +193,7 @@ public class AgencyJobsTest extends AppTestBase {
     public void agencyWithoutDescription() {
         signIn("1002");
         AgencyActivity a = start(AgencyActivity.class, new Intent().putExtra("id", "209"));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "暂无机构简介".equals(toast());
-            }
-        });
+        waitToast("暂无机构简介");
         assertEquals("星空美术工作室", text(a, R.id.tv_name));
         assertEquals(View.GONE, a.findViewById(R.id.tv_auth_tag).getVisibility());
     }
@@ -272,9 +213,9 @@ public class AgencyJobsTest extends AppTestBase {
         signIn("1003");
         CollectedAgencyActivity a = start(CollectedAgencyActivity.class, new Intent());
         RecyclerView list = a.findViewById(R.id.rv_agency);
-        row(list, 0, 20);
+        rowOf(list, 0, 20);
         ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoLoadMore();
-        assertEquals("书香童年阅读馆", text(row(list, 23, 24), R.id.tv_name));
+        assertEquals("书香童年阅读馆", text(rowOf(list, 23, 24), R.id.tv_name));
         signIn("1001");
         final CollectedAgencyActivity none = start(CollectedAgencyActivity.class, new Intent());
         waitFor(new Callable<Boolean>() {

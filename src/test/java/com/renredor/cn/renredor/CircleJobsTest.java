@@ -1,10 +1,10 @@
 package com.renredor.cn.renredor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,20 +38,15 @@ import com.renredor.cn.renredor.view.JoinCircleDialog;
 import com.renredor.cn.renredor.view.ShareDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
+import pro.xp.com.soundrecorderlib.recorder.ui.SoundRecorder;
 import pro.xp.com.soundrecorderlib.seleteaudio.model.AudioBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -66,85 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CircleJobsTest extends AppTestBase {
 
-    /** Screens of earlier tests stay subscribed to the process-wide bus: each test gets a fresh one. */
-    @Before
-    @After
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> to) {
-        Intent next = nextStarted(from);
-        assertEquals(to.getName(), next.getComponent().getClassName());
-        return start(to, next);
-    }
-
-    /** The list's row at position, once the list holds at least min rows, laid out. */
-    private static View row(final RecyclerView list, int position, final int min) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() >= min;
-            }
-        });
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static RecyclerView list(View root, int id) {
-        return (RecyclerView) root.findViewById(id);
-    }
-
-    private static RecyclerView list(Activity a, int id) {
-        return (RecyclerView) a.findViewById(id);
-    }
-
-    private static void waitText(final View root, final int id, final String text) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(text(root, id));
-            }
-        });
-    }
-
-    private static void waitRow(final RecyclerView list, final int position, final int id, final String text) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                View v = row(list, position, position + 1);
-                return v != null && text.equals(text(v, id));
-            }
-        });
-    }
-
-    private static void waitToast(final String message) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return message.equals(toast());
-            }
-        });
-    }
-
-    private static Dialog dialog(final Class<? extends Dialog> type) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return type.isInstance(d) && d.isShowing();
-            }
-        });
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** The circle tab of home, with the page of MyCircleFragment's pager of the given type. */
     private static <F extends Fragment> F circlePage(HomeActivty home, Class<F> page) {
-        ((ViewGroup) home.findViewById(R.id.tab)).getChildAt(3).performClick();
-        idle();
+        homeTab(home, 3);
         Fragment circles = home.getSupportFragmentManager().findFragmentByTag("tab3");
         for (Fragment f : circles.getChildFragmentManager().getFragments()) {
             if (page.isInstance(f)) {
@@ -154,23 +73,13 @@ public class CircleJobsTest extends AppTestBase {
         throw new AssertionError("no page " + page);
     }
 
-    private boolean marked(String list, String userId, String type, String id) {
-        for (JsonObject o : server.store.list(list)) {
-            if (userId.equals(o.get("userId").getAsString()) && type.equals(o.get("type").getAsString())
-                    && id.equals(o.get("id").getAsString())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private boolean member(String circleId, String userId) {
         return membership(circleId, userId) != null;
     }
 
     private CircleDetailActivity circle(String id) {
         CircleDetailActivity c = start(CircleDetailActivity.class, new Intent().putExtra("id", id));
-        waitText(c.getWindow().getDecorView(), R.id.tv_title, server.store.get("qz_circle", "id", id).get("name").getAsString());
+        waitText(c, R.id.tv_title, server.store.get("qz_circle", "id", id).get("name").getAsString());
         return c;
     }
 
@@ -287,7 +196,7 @@ public class CircleJobsTest extends AppTestBase {
     public void aPaidCircleAsksWeChatPayAndStaysClosedUntilPaid() {
         signIn("1002");
         CircleDetailActivity c = circle("3002");
-        assertEquals("¥99", text(c.getWindow().getDecorView(), R.id.tv_price));
+        assertEquals("¥99", text(c, R.id.tv_price));
         click(c, R.id.rl_jion);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -348,10 +257,10 @@ public class CircleJobsTest extends AppTestBase {
     public void aThemeShowsItsContentListsAndDeletesDiariesAndLocksPaidContent() {
         signIn("1002");
         CircleDetailActivity c = circle("3001");
-        waitText(c.getWindow().getDecorView(), R.id.tv_theme_name, "第1天：《猜猜我有多爱你》");
+        waitText(c, R.id.tv_theme_name, "第1天：《猜猜我有多爱你》");
         click(c, R.id.rl_theme);
         ThemeDetailActivity t = follow(c, ThemeDetailActivity.class);
-        waitText(t.getWindow().getDecorView(), R.id.tv_title, "第1天：《猜猜我有多爱你》");
+        waitText(t, R.id.tv_title, "第1天：《猜猜我有多爱你》");
         assertEquals(5, t.mAdapter.getItemCount());
         assertEquals(server.store.get("qz_daily", "id", "5001").get("content").getAsString(),
                 text(row(list(t, R.id.rlv_action), 0, 2), R.id.tv_txt));
@@ -378,7 +287,7 @@ public class CircleJobsTest extends AppTestBase {
         waitVisible(t, R.id.btn_write);
         click(t, R.id.btn_write);
         WriteAcitonActivity2 w = follow(t, WriteAcitonActivity2.class);
-        waitText(w.getWindow().getDecorView(), R.id.tv_theme_name, "第2天：《好饿的毛毛虫》");
+        waitText(w, R.id.tv_theme_name, "第2天：《好饿的毛毛虫》");
         type(w, R.id.et_content, "毛毛虫吃了好多东西");
         row(list(w, R.id.rlv), 1, 3).findViewById(R.id.iv_img).performClick();
         dialog(ButtomDialogView.class).findViewById(R.id.tv_photos).performClick();
@@ -389,17 +298,18 @@ public class CircleJobsTest extends AppTestBase {
         shadowOf(w).receiveResult(pick, 19901026, new Intent().putParcelableArrayListExtra("select_result", pics));
         row(list(w, R.id.rlv), 4, 5).findViewById(R.id.iv_img).performClick();
         Intent record = shadowOf(w).getNextStartedActivityForResult().intent;
-        File voice = new File(w.getFilesDir(), "voice.mp3");
-        Files.write(voice.toPath(), new byte[]{1, 2, 3, 4});
-        ArrayList<AudioBean> audio = new ArrayList<>();
-        audio.add(new AudioBean("voice", voice.getPath()));
-        shadowOf(w).receiveResult(record, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("answer_audio_select", audio));
+        shadowOf(w.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SoundRecorder recorder = start(SoundRecorder.class, record);
+        click(recorder, pro.xp.com.soundrecorderlib.R.id.btn_record_center_tv);
+        click(recorder, pro.xp.com.soundrecorderlib.R.id.btn_record_center_tv);
+        click(recorder, pro.xp.com.soundrecorderlib.R.id.acceptButton);
+        Intent recorded = shadowOf(recorder).getResultIntent();
+        AudioBean voice = recorded.<AudioBean>getParcelableArrayListExtra("answer_audio_select").get(0);
+        // The microphone is a device: the test writes what it would have recorded.
+        Files.write(new File(voice.getPath()).toPath(), new byte[]{1, 2, 3, 4});
+        shadowOf(w).receiveResult(record, shadowOf(recorder).getResultCode(), recorded);
         click(w, R.id.btn_commit);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return w.isFinishing();
-            }
-        });
+        waitFinished(w);
         assertEquals("发布成功", toast());
         JsonObject d = server.store.list("qz_daily").get(0);
         assertEquals("毛毛虫吃了好多东西", d.get("content").getAsString());
@@ -454,7 +364,7 @@ public class CircleJobsTest extends AppTestBase {
         assertNull(server.store.find("qz_daily", "id", "5001"));
 
         ActionDetailActivity other = start(ActionDetailActivity.class, new Intent().putExtra("id", "5002"));
-        waitText(other.getWindow().getDecorView(), R.id.tv_detail, server.store.get("qz_daily", "id", "5002").get("content").getAsString());
+        waitText(other, R.id.tv_detail, server.store.get("qz_daily", "id", "5002").get("content").getAsString());
         assertEquals(View.GONE, other.findViewById(R.id.tv_delete).getVisibility());
     }
 
@@ -496,9 +406,7 @@ public class CircleJobsTest extends AppTestBase {
     public void theAdminReviewsPendingCirclesAndAgencies() {
         signIn("1003");
         HomeActivty home = start(HomeActivty.class, new Intent());
-        ((ViewGroup) home.findViewById(R.id.tab)).getChildAt(4).performClick();
-        idle();
-        home.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.rl_check).performClick();
+        homeTab(home, 4).findViewById(R.id.rl_check).performClick();
         CheckInfoActivity check = follow(home, CheckInfoActivity.class);
         RecyclerView circles = list(check, R.id.rlv);
         View first = row(circles, 0, 3);
@@ -542,14 +450,14 @@ public class CircleJobsTest extends AppTestBase {
         click(clock, R.id.tv_paihang);
         ClockTopActivity top = follow(clock, ClockTopActivity.class);
         assertEquals("张老师", text(row(list(top, R.id.rlv), 0, 3), R.id.tv_name));
-        assertTrue(text(top.getWindow().getDecorView(), R.id.tv_top_msg).startsWith("已连续打卡4天"));
+        assertTrue(text(top, R.id.tv_top_msg).startsWith("已连续打卡4天"));
     }
 
     @Test
     public void clockingInWithoutTheDaysStudySendsToStudy() {
         signIn("1002");
         MyClockActivity clock = openClock();
-        waitText(clock.getWindow().getDecorView(), R.id.tv_follow_clock, "3天");
+        waitText(clock, R.id.tv_follow_clock, "3天");
         click(clock, R.id.iv_clock);
         assertNotNull(dialog(GoStudyDialog.class));
         assertFalse(server.calls.contains("app/userCheckin"));
@@ -557,9 +465,7 @@ public class CircleJobsTest extends AppTestBase {
 
     private MyClockActivity openClock() {
         HomeActivty home = start(HomeActivty.class, new Intent());
-        ((ViewGroup) home.findViewById(R.id.tab)).getChildAt(4).performClick();
-        idle();
-        home.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.rl_clock).performClick();
+        homeTab(home, 4).findViewById(R.id.rl_clock).performClick();
         return follow(home, MyClockActivity.class);
     }
 
@@ -574,14 +480,6 @@ public class CircleJobsTest extends AppTestBase {
 
     private ThemeDetailActivity theme(String circleId, String subjectId) {
         return start(ThemeDetailActivity.class, new Intent().putExtra("circleId", circleId).putExtra("subjectId", subjectId));
-    }
-
-    private static void waitVisible(final Activity a, final int id) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return a.findViewById(id).getVisibility() == View.VISIBLE;
-            }
-        });
     }
 
     private static String picture(Activity a, String name) throws Exception {

@@ -2,10 +2,8 @@ package com.renredor.cn.renredor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -45,10 +43,8 @@ import com.renredor.cn.renredor.view.GradeSelectDialog;
 import com.renredor.cn.renredor.view.VideoPayDiaog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,9 +54,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.jzvd.JZMediaInterface;
@@ -75,7 +69,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The education tabs (issue 9): home tabs, course lists, detail, playing, search, materials, articles, study history. */
 public class EduJobsTest extends AppTestBase {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void media() {
@@ -86,73 +79,6 @@ public class EduJobsTest extends AppTestBase {
                 return new ShadowMediaPlayer.MediaInfo(1000, 0);
             }
         });
-    }
-
-    /** Screens are destroyed after each test, so their EventBus subscriptions and players don't outlive it. */
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    /** The screen started next from a, checked and opened with the Intent it was given. */
-    private <T extends Activity> T follow(Activity from, Class<T> to) {
-        Intent next = nextStarted(from);
-        assertEquals(to.getName(), next.getComponent().getClassName());
-        return open(to, next);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** The list's row at position once the list holds count rows, laid out. */
-    private static View row(final RecyclerView list, int position, final int count) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
-            }
-        });
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static RecyclerView list(View root, int id) {
-        return (RecyclerView) root.findViewById(id);
-    }
-
-    private static RecyclerView list(Activity a, int id) {
-        return (RecyclerView) a.findViewById(id);
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void waitText(final Activity a, final int id, final String text) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(text(a, id));
-            }
-        });
-    }
-
-    private static <D extends Dialog> D dialog(final Class<D> type) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        return type.cast(ShadowDialog.getLatestDialog());
     }
 
     /** Taps tab i of a SlidingTabLayout. */
@@ -177,12 +103,6 @@ public class EduJobsTest extends AppTestBase {
         return type.cast(found[0]);
     }
 
-    private static View home(HomeActivty home, int tab) {
-        ((ViewGroup) home.findViewById(R.id.tab)).getChildAt(tab).performClick();
-        idle();
-        return home.getSupportFragmentManager().findFragmentByTag("tab" + tab).getView();
-    }
-
     /** Taps the banner of the tab at position (the banner's pager once it holds count pictures). */
     private static void banner(View tab, int position, final int count) {
         final ViewPager pager = (ViewPager) ((ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
@@ -194,29 +114,12 @@ public class EduJobsTest extends AppTestBase {
         ((View) pager.getAdapter().instantiateItem(pager, position)).performClick();
     }
 
-    private boolean marked(String list, String type, String id) {
-        for (JsonObject m : server.store.list(list)) {
-            if ("1002".equals(m.get("userId").getAsString()) && type.equals(m.get("type").getAsString()) && id.equals(m.get("id").getAsString())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private int calls(String path) {
-        int n = 0;
-        for (String c : server.calls) {
-            n += c.equals(path) ? 1 : 0;
-        }
-        return n;
-    }
-
     private static boolean empty(Fragment f) {
         return ((ViewGroup) f.getView()).getChildAt(2).getVisibility() == View.VISIBLE;
     }
 
     private void makeVip() {
-        server.store.get("users", "userId", "1002").addProperty("isVip", 1);
+        user("1002").addProperty("isVip", 1);
         Constants.IS_VIP = 1;
     }
 
@@ -236,7 +139,7 @@ public class EduJobsTest extends AppTestBase {
     private static void waitState(final Jzvd p, final int state) {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                idle(200);
                 return p.state == state;
             }
         });
@@ -254,20 +157,20 @@ public class EduJobsTest extends AppTestBase {
     @Test
     public void familyTab() {
         signIn("1002");
-        HomeActivty home = open(HomeActivty.class, new Intent());
-        View tab = home(home, 0);
+        HomeActivty home = start(HomeActivty.class, new Intent());
+        View tab = homeTab(home, 0);
         RecyclerView nav = list(tab, R.id.rv_edu_nav);
-        assertEquals("情绪管理", text(row(nav, 2, 5), R.id.tv_name));
+        assertEquals("情绪管理", text(rowOf(nav, 2, 5), R.id.tv_name));
         RecyclerView columns = list(tab, R.id.rv_edu_column);
-        View first = row(columns, 0, 10);
+        View first = rowOf(columns, 0, 10);
         assertEquals("名师系列课", text(first, R.id.tv_category_name));
         assertEquals("好好说话：亲子沟通的8堂课", text(first.findViewById(R.id.series_course), R.id.tv_name));
         assertEquals("1286人学习", text(first.findViewById(R.id.series_course), R.id.tv_learn_count));
         assertEquals("第2讲 先倾听，再说话", text(first.findViewById(R.id.single_course2), R.id.tv_name));
-        View hot = row(columns, 1, 10);
-        assertEquals("读懂孩子的情绪", text(row(list(hot, R.id.rv_course), 2, 3), R.id.tv_name));
+        View hot = rowOf(columns, 1, 10);
+        assertEquals("读懂孩子的情绪", text(rowOf(list(hot, R.id.rv_course), 2, 3), R.id.tv_name));
         ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoLoadMore();
-        assertEquals("大家都在学", text(row(columns, 10, 11), R.id.tv_category_name));
+        assertEquals("大家都在学", text(rowOf(columns, 10, 11), R.id.tv_category_name));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_vip_tip).getVisibility());
         tab.findViewById(R.id.rl_vip_tip).performClick();
         assertEquals(VipActivity.class.getName(), nextStarted(home).getComponent().getClassName());
@@ -279,12 +182,12 @@ public class EduJobsTest extends AppTestBase {
         assertEquals("10301", played.getStringExtra("videoId"));
         banner(tab, 2, 5);
         assertEquals("505", nextStarted(home).getStringExtra("id"));
-        row(nav, 2, 5).performClick();
+        rowOf(nav, 2, 5).performClick();
         AllVideoDataActivity all = follow(home, AllVideoDataActivity.class);
         assertEquals(1, all.getIntent().getIntExtra("courseType", 0));
         assertEquals("家庭教育", text(all, R.id.tv_title));
         AllVideoDataRlvFragment emotions = page(all, AllVideoDataRlvFragment.class, "courseType", "情绪管理");
-        View course = row(list(emotions.getView(), R.id.rlv), 0, 1);
+        View course = rowOf(list(emotions.getView(), R.id.rlv), 0, 1);
         assertEquals("读懂孩子的情绪", text(course, R.id.tv_title));
         course.performClick();
         assertEquals("105", nextStarted(all).getStringExtra("contentId"));
@@ -293,11 +196,11 @@ public class EduJobsTest extends AppTestBase {
     @Test
     public void syncTabAndItsGrades() {
         signIn("1002");
-        HomeActivty home = open(HomeActivty.class, new Intent());
-        View tab = home(home, 1);
+        HomeActivty home = start(HomeActivty.class, new Intent());
+        View tab = homeTab(home, 1);
         assertEquals("一年级", text(tab, R.id.tv_filter));
         RecyclerView nav = list(tab, R.id.rv_edu_nav);
-        row(nav, 0, 5);
+        rowOf(nav, 0, 5);
         EduNavAdapter navs = (EduNavAdapter) nav.getAdapter();
         for (int i = 0; i < 5; i++) {
             String cover = navs.getItem(i).getCover();
@@ -305,25 +208,25 @@ public class EduJobsTest extends AppTestBase {
             assertEquals("mipmap", home.getResources().getResourceTypeName(id));
         }
         RecyclerView columns = list(tab, R.id.rv_edu_column);
-        assertEquals("一年级数学", text(row(columns, 1, 3), R.id.tv_category_name));
+        assertEquals("一年级数学", text(rowOf(columns, 1, 3), R.id.tv_category_name));
         banner(tab, 2, 5);
         follow(home, GoodTxtActivity.class);
         tab.findViewById(R.id.ll_filter).performClick();
         GradeSelectDialog grades = dialog(GradeSelectDialog.class);
-        View primary = row(list(grades.findViewById(android.R.id.content), R.id.rlv), 0, 3);
-        row(list(primary, R.id.rlv), 2, 6).performClick();
+        View primary = rowOf(list(grades.findViewById(android.R.id.content), R.id.rlv), 0, 3);
+        rowOf(list(primary, R.id.rlv), 2, 6).performClick();
         idle();
         assertFalse(grades.isShowing());
         assertEquals("三年级", text(tab, R.id.tv_filter));
-        assertEquals("三年级同步课", text(row(columns, 0, 2), R.id.tv_category_name));
-        row(nav, 1, 5).performClick();
+        assertEquals("三年级同步课", text(rowOf(columns, 0, 2), R.id.tv_category_name));
+        rowOf(nav, 1, 5).performClick();
         AllVideoDataActivity primaryCourses = follow(home, AllVideoDataActivity.class);
         assertEquals("小学课程", text(primaryCourses, R.id.tv_title));
         AllVideoDataRlvFragment chinese = page(primaryCourses, AllVideoDataRlvFragment.class, "courseType", "语文");
-        assertEquals("一年级语文同步精讲（上册）", text(row(list(chinese.getView(), R.id.rlv), 0, 1), R.id.tv_title));
+        assertEquals("一年级语文同步精讲（上册）", text(rowOf(list(chinese.getView(), R.id.rlv), 0, 1), R.id.tv_title));
         click(primaryCourses, R.id.tv_filter);
         RecyclerView gradeList = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        row(gradeList, 2, 6).performClick();
+        rowOf(gradeList, 2, 6).performClick();
         waitText(primaryCourses, R.id.tv_filter, "三年级");
         final ViewGroup tabs = (ViewGroup) ((ViewGroup) primaryCourses.findViewById(R.id.tab_layout)).getChildAt(0);
         waitFor(new Callable<Boolean>() {
@@ -333,25 +236,25 @@ public class EduJobsTest extends AppTestBase {
         });
         tab(primaryCourses, R.id.tab_layout, 0);
         AllVideoDataRlvFragment third = page(primaryCourses, AllVideoDataRlvFragment.class, "courseType", "语文");
-        assertEquals("三年级语文阅读与写作", text(row(list(third.getView(), R.id.rlv), 0, 1), R.id.tv_title));
-        row(nav, 0, 5).performClick();
+        assertEquals("三年级语文阅读与写作", text(rowOf(list(third.getView(), R.id.rlv), 0, 1), R.id.tv_title));
+        rowOf(nav, 0, 5).performClick();
         AllVideoDataActivity feature = follow(home, AllVideoDataActivity.class);
         AllVideoDataRlvFragment science = page(feature, AllVideoDataRlvFragment.class, "courseType", "科学实验");
-        assertEquals("家庭趣味科学实验", text(row(list(science.getView(), R.id.rlv), 0, 1), R.id.tv_title));
+        assertEquals("家庭趣味科学实验", text(rowOf(list(science.getView(), R.id.rlv), 0, 1), R.id.tv_title));
     }
 
     @Test
     public void columnCourses() {
         signIn("1002");
-        HomeActivty home = open(HomeActivty.class, new Intent());
-        View tab = home(home, 0);
-        row(list(tab, R.id.rv_edu_column), 1, 10).findViewById(R.id.tv_all_course).performClick();
+        HomeActivty home = start(HomeActivty.class, new Intent());
+        View tab = homeTab(home, 0);
+        rowOf(list(tab, R.id.rv_edu_column), 1, 10).findViewById(R.id.tv_all_course).performClick();
         EduColumnListActivity columns = follow(home, EduColumnListActivity.class);
         EduColumCourseListFragment hot = page(columns, EduColumCourseListFragment.class, "eduColumnId", "2");
         RecyclerView courses = list(hot.getView(), R.id.rv_course);
-        assertEquals("第1讲 为什么孩子不愿意听你说", text(row(courses, 0, 20), R.id.tv_name));
+        assertEquals("第1讲 为什么孩子不愿意听你说", text(rowOf(courses, 0, 20), R.id.tv_name));
         ((SmartRefreshLayout) hot.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
-        View last = row(courses, 23, 24);
+        View last = rowOf(courses, 23, 24);
         assertEquals("读懂孩子的情绪", text(last, R.id.tv_desc));
         last.performClick();
         Intent played = nextStarted(columns);
@@ -361,7 +264,7 @@ public class EduJobsTest extends AppTestBase {
         assertEquals(2, nextStarted(columns).getIntExtra("searchType", 0));
         ArrayList<String> names = new ArrayList<>();
         names.add("国学经典");
-        CourseCategoryListActivity categories = open(CourseCategoryListActivity.class,
+        CourseCategoryListActivity categories = start(CourseCategoryListActivity.class,
                 new Intent().putStringArrayListExtra(CourseCategoryListActivity.CATEGORY_LIST, names));
         assertFalse(categories.isFinishing());
     }
@@ -369,7 +272,7 @@ public class EduJobsTest extends AppTestBase {
     @Test
     public void courseDetail() {
         signIn("1002");
-        final LearnDataVideoDetailActivity a = open(LearnDataVideoDetailActivity.class, new Intent().putExtra("contentId", "201"));
+        final LearnDataVideoDetailActivity a = start(LearnDataVideoDetailActivity.class, new Intent().putExtra("contentId", "201"));
         waitText(a, R.id.tv_content_name, "一年级语文同步精讲（上册）");
         ViewPager vp = a.findViewById(R.id.vp);
         waitFor(new Callable<Boolean>() {
@@ -383,11 +286,11 @@ public class EduJobsTest extends AppTestBase {
         assertEquals(View.GONE, intro.findViewById(R.id.ll_course_text_desc).getVisibility());
         DetailOutLineFragment outline = page(a, DetailOutLineFragment.class, null, null);
         RecyclerView episodes = list(outline.getView(), R.id.rlv);
-        assertEquals("第2讲 识字：天地人", text(row(episodes, 1, 3), R.id.tv_name));
+        assertEquals("第2讲 识字：天地人", text(rowOf(episodes, 1, 3), R.id.tv_name));
         DetailRecommendFragment materials = page(a, DetailRecommendFragment.class, null, null);
         RecyclerView rows = list(materials.getView(), R.id.rlv);
-        assertEquals("下载", text(row(rows, 0, 3), R.id.tv_download));
-        View paid = row(rows, 1, 3);
+        assertEquals("下载", text(rowOf(rows, 0, 3), R.id.tv_download));
+        View paid = rowOf(rows, 1, 3);
         assertEquals("一年级拼音专项练习（声母韵母）", text(paid, R.id.tv_name));
         assertEquals("¥5.00", text(paid, R.id.tv_price));
         assertEquals("购买并下载", text(paid, R.id.tv_download));
@@ -396,17 +299,17 @@ public class EduJobsTest extends AppTestBase {
         click(a, R.id.iv_collect);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return marked("follows", "course", "201");
+                return marked("follows", "1002", "course", "201");
             }
         });
-        row(episodes, 0, 3).performClick();
+        rowOf(episodes, 0, 3).performClick();
         Intent played = nextStarted(a);
         assertEquals("201", played.getStringExtra("id"));
         assertEquals("20101", played.getStringExtra("videoId"));
         click(a, R.id.iv_collect);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !marked("follows", "course", "201");
+                return !marked("follows", "1002", "course", "201");
             }
         });
     }
@@ -415,12 +318,12 @@ public class EduJobsTest extends AppTestBase {
     public void watchEpisodes() {
         signIn("1002");
         int learners = server.store.get("course", "id", "101").get("learnNum").getAsInt();
-        LearnDataVideoPlayActivity a = open(LearnDataVideoPlayActivity.class, new Intent().putExtra("id", "101").putExtra("videoId", "10101"));
+        LearnDataVideoPlayActivity a = start(LearnDataVideoPlayActivity.class, new Intent().putExtra("id", "101").putExtra("videoId", "10101"));
         waitText(a, R.id.tv_course_name, "好好说话：亲子沟通的8堂课");
         assertEquals("¥99.00", text(a, R.id.tv_price));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_vip).getVisibility());
         RecyclerView outline = list(a, R.id.rlv_outline);
-        assertEquals("第2节", text(row(outline, 1, 8), R.id.tv_position));
+        assertEquals("第2节", text(rowOf(outline, 1, 8), R.id.tv_position));
         Jzvd player = a.findViewById(R.id.videoplayer);
         play(player);
         waitFor(new Callable<Boolean>() {
@@ -430,9 +333,9 @@ public class EduJobsTest extends AppTestBase {
         });
         assertEquals("101", server.store.list("studyHistory").get(0).get("courseId").getAsString());
         assertEquals(learners + 1, server.store.get("course", "id", "101").get("learnNum").getAsInt());
-        row(outline, 1, 8).performClick();
+        rowOf(outline, 1, 8).performClick();
         play(player);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
         waitState(player, Jzvd.STATE_AUTO_COMPLETE);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -443,7 +346,7 @@ public class EduJobsTest extends AppTestBase {
         click(a, R.id.iv_collect);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return marked("follows", "course", "101");
+                return marked("follows", "1002", "course", "101");
             }
         });
         click(a, R.id.tv_course);
@@ -453,20 +356,24 @@ public class EduJobsTest extends AppTestBase {
     @Test
     public void aPauseIsNoCompletion() {
         signIn("1002");
-        ActivityController<LearnDataVideoPlayActivity> c = Robolectric.buildActivity(LearnDataVideoPlayActivity.class,
-                new Intent().putExtra("id", "101").putExtra("videoId", "10101")).setup();
-        opened.add(c);
+        ActivityController<LearnDataVideoPlayActivity> c = controller(LearnDataVideoPlayActivity.class,
+                new Intent().putExtra("id", "101").putExtra("videoId", "10101"));
         Jzvd player = c.get().findViewById(R.id.videoplayer);
         play(player);
         c.pause();
         waitState(player, Jzvd.STATE_PAUSE);
         c.resume();
         idle();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return record("10101") != null;
+            }
+        });
         assertEquals(0, calls("app/videoPlayCompleted"));
         assertEquals(0, record("10101").get("completed").getAsInt());
         player.startButton.performClick();
         waitState(player, Jzvd.STATE_PLAYING);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
         waitState(player, Jzvd.STATE_AUTO_COMPLETE);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -477,7 +384,7 @@ public class EduJobsTest extends AppTestBase {
 
     /** Types the keyword into the search screen and taps search. */
     private SearchHelperActivity search(Intent intent, String keyword) {
-        SearchHelperActivity a = open(SearchHelperActivity.class, intent);
+        SearchHelperActivity a = start(SearchHelperActivity.class, intent);
         type(a, R.id.et_search, keyword);
         click(a, R.id.tv_search);
         return a;
@@ -486,23 +393,23 @@ public class EduJobsTest extends AppTestBase {
     @Test
     public void search() {
         signIn("1002");
-        HomeActivty home = open(HomeActivty.class, new Intent());
-        home(home, 0).findViewById(R.id.tv_search).performClick();
+        HomeActivty home = start(HomeActivty.class, new Intent());
+        homeTab(home, 0).findViewById(R.id.tv_search).performClick();
         SearchHelperActivity family = search(nextStarted(home), "情绪");
         assertTrue(family.isFinishing());
         VideoSearchActivity found = follow(family, VideoSearchActivity.class);
-        View course = row(list(found, R.id.rlv), 0, 1);
+        View course = rowOf(list(found, R.id.rlv), 0, 1);
         assertEquals("读懂孩子的情绪", text(course, R.id.tv_title));
         course.performClick();
         assertEquals("105", nextStarted(found).getStringExtra("contentId"));
-        home(home, 1).findViewById(R.id.tv_search).performClick();
+        homeTab(home, 1).findViewById(R.id.tv_search).performClick();
         Intent syncSearch = nextStarted(home);
         SearchHelperActivity sync = search(syncSearch, "实验");
         assertEquals("情绪", text(((ViewGroup) sync.findViewById(R.id.flowlayout)).getChildAt(0), R.id.tv_tag));
         VideoSearchActivity experiments = follow(sync, VideoSearchActivity.class);
         assertEquals("全部", experiments.getIntent().getStringExtra("couresType"));
-        assertEquals("家庭趣味科学实验", text(row(list(experiments, R.id.rlv), 0, 1), R.id.tv_title));
-        SearchHelperActivity again = open(SearchHelperActivity.class, syncSearch);
+        assertEquals("家庭趣味科学实验", text(rowOf(list(experiments, R.id.rlv), 0, 1), R.id.tv_title));
+        SearchHelperActivity again = start(SearchHelperActivity.class, syncSearch);
         ViewGroup history = again.findViewById(R.id.flowlayout);
         history.getChildAt(1).findViewById(R.id.iv_delete).performClick();
         assertEquals(1, history.getChildCount());
@@ -511,18 +418,18 @@ public class EduJobsTest extends AppTestBase {
         final VideoSearchActivity none = follow(again, VideoSearchActivity.class);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return none.getFlContainer().getChildAt(2).getVisibility() == View.VISIBLE;
+                return empty(none);
             }
         });
         SearchHelperActivity material = search(new Intent().putExtra("searchType", 1), "口算");
         LearnDataSearchActivity materials = follow(material, LearnDataSearchActivity.class);
-        View first = row(list(materials, R.id.rlv), 0, 1);
+        View first = rowOf(list(materials, R.id.rlv), 0, 1);
         assertEquals("10以内加减法口算天天练", text(first, R.id.tv_title));
         first.performClick();
         assertEquals("304", nextStarted(materials).getStringExtra("contentId"));
         SearchHelperActivity article = search(new Intent().putExtra("searchType", 3), "手机");
         GoodTxtActivity articles = follow(article, GoodTxtActivity.class);
-        assertEquals("孩子沉迷手机怎么办", text(row(list(articles, R.id.rlv), 0, 1), R.id.tv_name));
+        assertEquals("孩子沉迷手机怎么办", text(rowOf(list(articles, R.id.rlv), 0, 1), R.id.tv_name));
     }
 
     @Test
@@ -539,24 +446,24 @@ public class EduJobsTest extends AppTestBase {
     @Test
     public void learningMaterials() {
         signIn("1002");
-        HomeActivty home = open(HomeActivty.class, new Intent());
-        row(list(home(home, 1), R.id.rv_edu_nav), 4, 5).performClick();
+        HomeActivty home = start(HomeActivty.class, new Intent());
+        rowOf(list(homeTab(home, 1), R.id.rv_edu_nav), 4, 5).performClick();
         LearnDataActivity a = follow(home, LearnDataActivity.class);
         RecyclerView tags = list(a, R.id.rlv_tag);
-        assertEquals("试卷", text(row(tags, 1, 5), R.id.tv_tag));
+        assertEquals("试卷", text(rowOf(tags, 1, 5), R.id.tv_tag));
         LearnDataRlvFragment all = page(a, LearnDataRlvFragment.class, "courseName", "全部");
         RecyclerView rows = list(all.getView(), R.id.rlv);
-        View first = row(rows, 0, 10);
+        View first = rowOf(rows, 0, 10);
         assertEquals("一年级语文上册期中测试卷", text(first, R.id.tv_title));
         assertEquals("试卷", text(first, R.id.tv_type));
         SmartRefreshLayout refresh = all.getView().findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
-        assertEquals("一年级上册语数英期末试卷合辑", text(row(rows, 10, 11), R.id.tv_title));
+        assertEquals("一年级上册语数英期末试卷合辑", text(rowOf(rows, 10, 11), R.id.tv_title));
         refresh.autoLoadMore();
         idle();
         assertEquals(11, rows.getAdapter().getItemCount());
-        row(tags, 1, 5).performClick();
-        assertEquals("一年级数学上册期末测试卷", text(row(rows, 1, 3), R.id.tv_title));
+        rowOf(tags, 1, 5).performClick();
+        assertEquals("一年级数学上册期末测试卷", text(rowOf(rows, 1, 3), R.id.tv_title));
         click(a, R.id.tv_filter);
         ListView grades = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         grades.performItemClick(grades.getAdapter().getView(2, null, grades), 2, 2);
@@ -566,8 +473,8 @@ public class EduJobsTest extends AppTestBase {
                 return empty(all);
             }
         });
-        row(tags, 0, 5).performClick();
-        View reading = row(rows, 0, 1);
+        rowOf(tags, 0, 5).performClick();
+        View reading = rowOf(rows, 0, 1);
         assertEquals("三年级阅读理解专项训练30篇", text(reading, R.id.tv_title));
         reading.performClick();
         LearnDataDetailActivity detail = follow(a, LearnDataDetailActivity.class);
@@ -576,17 +483,17 @@ public class EduJobsTest extends AppTestBase {
         click(detail, R.id.iv_collect);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return marked("follows", "material", "313");
+                return marked("follows", "1002", "material", "313");
             }
         });
     }
 
     /** The material's detail: whether the download block shows, and its link once shown. */
     private String download(String id) {
-        LearnDataDetailActivity a = open(LearnDataDetailActivity.class, new Intent().putExtra("contentId", id));
+        LearnDataDetailActivity a = start(LearnDataDetailActivity.class, new Intent().putExtra("contentId", id));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return a.findViewById(R.id.ll_msg).getVisibility() != a.findViewById(R.id.ll_dow).getVisibility();
+                return !text(a, R.id.tv_content_name).isEmpty();
             }
         });
         return a.findViewById(R.id.ll_dow).getVisibility() == View.VISIBLE ? text(a, R.id.tv_dow_url) + " " + text(a, R.id.tv_dow_password) : null;
@@ -611,20 +518,20 @@ public class EduJobsTest extends AppTestBase {
     @Test
     public void articles() throws Exception {
         signIn("1002");
-        GoodTxtActivity a = open(GoodTxtActivity.class, new Intent());
+        GoodTxtActivity a = start(GoodTxtActivity.class, new Intent());
         RecyclerView rows = list(a, R.id.rlv);
-        View first = row(rows, 0, 20);
+        View first = rowOf(rows, 0, 20);
         assertEquals("孩子写作业磨蹭，试试这三个办法", text(first, R.id.tv_name));
         assertEquals("60  收藏", text(first, R.id.tv_collect));
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
-        assertEquals("夸孩子的正确方式", text(row(rows, 20, 21), R.id.tv_name));
+        assertEquals("夸孩子的正确方式", text(rowOf(rows, 20, 21), R.id.tv_name));
         int asked = calls("app/getArticleListData");
         refresh.autoLoadMore();
         idle();
         assertEquals(asked, calls("app/getArticleListData"));
         refresh.autoRefresh();
-        row(rows, 4, 20).performClick();
+        rowOf(rows, 4, 20).performClick();
         GoodTxtDetailActivity detail = follow(a, GoodTxtDetailActivity.class);
         assertEquals("孩子沉迷手机怎么办", text(detail, R.id.tv_title));
         waitText(detail, R.id.tv_time, "发表于  2024-05-24 08:14");
@@ -639,18 +546,18 @@ public class EduJobsTest extends AppTestBase {
         assertTrue(page.startsWith("<p>与其没收手机"));
         click(detail, R.id.ll_collect);
         waitText(detail, R.id.tv_num, "53");
-        assertTrue(marked("follows", "article", "505"));
+        assertTrue(marked("follows", "1002", "article", "505"));
     }
 
     @Test
     public void studyHistory() {
         signIn("1002");
-        HomeActivty home = open(HomeActivty.class, new Intent());
-        home(home, 0).findViewById(R.id.iv_study_history).performClick();
+        HomeActivty home = start(HomeActivty.class, new Intent());
+        homeTab(home, 0).findViewById(R.id.iv_study_history).performClick();
         StudyRecordActivity a = follow(home, StudyRecordActivity.class);
         StudyRecordFragment family = page(a, StudyRecordFragment.class, "courseType", "家庭教育");
         RecyclerView rows = list(family.getView(), R.id.rv_course);
-        View first = row(rows, 0, 3);
+        View first = rowOf(rows, 0, 3);
         assertEquals("第1讲 每天10分钟的聊天时间", text(first, R.id.tv_name));
         first.performClick();
         Intent played = nextStarted(a);
@@ -662,32 +569,32 @@ public class EduJobsTest extends AppTestBase {
                 return record("10201") == null;
             }
         });
-        row(rows, 0, 2);
+        rowOf(rows, 0, 2);
         tab(a, R.id.tab_layout, 1);
         StudyRecordFragment sync = page(a, StudyRecordFragment.class, "courseType", "同步课堂");
-        assertEquals("一年级语文同步精讲（上册）", text(row(list(sync.getView(), R.id.rv_course), 0, 1), R.id.tv_desc));
+        assertEquals("一年级语文同步精讲（上册）", text(rowOf(list(sync.getView(), R.id.rv_course), 0, 1), R.id.tv_desc));
     }
 
     @Test
     public void lockedEpisodesOpenOnlyForVip() {
         signIn("1002");
-        LearnDataVideoPlayActivity locked = open(LearnDataVideoPlayActivity.class, new Intent().putExtra("id", "101").putExtra("videoId", "10103"));
+        LearnDataVideoPlayActivity locked = start(LearnDataVideoPlayActivity.class, new Intent().putExtra("id", "101").putExtra("videoId", "10103"));
         dialog(VideoPayDiaog.class).findViewById(R.id.tv_commit).performClick();
         assertEquals(VipActivity.class.getName(), nextStarted(locked).getComponent().getClassName());
         Jzvd player = locked.findViewById(R.id.videoplayer);
         assertNull(player.mediaInterface);
         assertEquals("", ((VideoPlayOutLineAdapter) list(locked, R.id.rlv_outline).getAdapter()).getItem(2).getVideoUrl());
-        row(list(locked, R.id.rlv_outline), 3, 8).performClick();
+        rowOf(list(locked, R.id.rlv_outline), 3, 8).performClick();
         assertTrue(dialog(VideoPayDiaog.class).isShowing());
-        LearnDataVideoDetailActivity detail = open(LearnDataVideoDetailActivity.class, new Intent().putExtra("contentId", "101"));
+        LearnDataVideoDetailActivity detail = start(LearnDataVideoDetailActivity.class, new Intent().putExtra("contentId", "101"));
         RecyclerView outline = list(page(detail, DetailOutLineFragment.class, null, null).getView(), R.id.rlv);
-        row(outline, 2, 8).performClick();
+        rowOf(outline, 2, 8).performClick();
         dialog(VideoPayDiaog.class).findViewById(R.id.tv_cancle).performClick();
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertEquals(0, calls("app/videoPlayStarted"));
         makeVip();
-        LearnDataVideoDetailActivity vipDetail = open(LearnDataVideoDetailActivity.class, new Intent().putExtra("contentId", "101"));
-        row(list(page(vipDetail, DetailOutLineFragment.class, null, null).getView(), R.id.rlv), 2, 8).performClick();
+        LearnDataVideoDetailActivity vipDetail = start(LearnDataVideoDetailActivity.class, new Intent().putExtra("contentId", "101"));
+        rowOf(list(page(vipDetail, DetailOutLineFragment.class, null, null).getView(), R.id.rlv), 2, 8).performClick();
         LearnDataVideoPlayActivity open = follow(vipDetail, LearnDataVideoPlayActivity.class);
         assertEquals(View.GONE, open.findViewById(R.id.rl_vip).getVisibility());
         play((Jzvd) open.findViewById(R.id.videoplayer));

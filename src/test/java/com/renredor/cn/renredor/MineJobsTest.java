@@ -3,9 +3,6 @@ package com.renredor.cn.renredor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,9 +36,6 @@ import com.renredor.cn.renredor.view.StudyCardConvertDialog;
 import com.renredor.cn.renredor.view.StudyCardConvertLoserDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -50,8 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -62,53 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Mine tab (issue 13): overview, avatar, messages, collections, account, coupons, orders, VIP, pay, courses, invites. */
 public class MineJobsTest extends AppTestBase {
 
-    @Before
-    @After
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> to) {
-        Intent next = nextStarted(from);
-        assertEquals(to.getName(), next.getComponent().getClassName());
-        return start(to, next);
-    }
-
-    /** The list's row at position once it holds at least min rows, laid out. */
-    private static View row(RecyclerView list, int position, int min) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= min);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 30000);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static RecyclerView list(View root, int id) {
-        return (RecyclerView) root.findViewById(id);
-    }
-
-    private static RecyclerView list(Activity a, int id) {
-        return (RecyclerView) a.findViewById(id);
-    }
-
-    private static void waitToast(String message) {
-        waitFor(() -> message.equals(toast()));
-    }
-
-    private JsonObject user(String userId) {
-        return server.store.get("users", "userId", userId);
-    }
-
     private HomeActivty home(String userId) {
         signIn(userId);
         return start(HomeActivty.class, new Intent());
@@ -116,7 +61,7 @@ public class MineJobsTest extends AppTestBase {
 
     private static View mine(HomeActivty home) {
         ((ViewGroup) home.findViewById(R.id.tab)).getChildAt(4).performClick();
-        idle();
+        idle(50);
         return home.getSupportFragmentManager().findFragmentByTag("tab4").getView();
     }
 
@@ -143,7 +88,7 @@ public class MineJobsTest extends AppTestBase {
     public void overviewBadgeClearsOnceTheMessagesAreRead() {
         HomeActivty home = home("1002");
         View mine = mine(home);
-        waitFor(() -> "8".equals(text(mine, R.id.tv_message_num)));
+        waitText(mine, R.id.tv_message_num, "8");
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_dot).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.rl_teacher).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.iv_mxjz).getVisibility());
@@ -191,7 +136,8 @@ public class MineJobsTest extends AppTestBase {
         ArrayList<Media> picked = new ArrayList<>();
         picked.add(new Media(f.getName(), f.getPath(), 1));
         shadowOf(home).receiveResult(picker, 19901026, new Intent().putParcelableArrayListExtra("select_result", picked));
-        waitFor(() -> user("1002").get("userAvatarUrl").getAsString().startsWith("media/"));
+        waitFor(() -> user("1002").get("userAvatarUrl").getAsString().startsWith("media/")
+                && CacheManager.getUserInfo().getUserAvatarUrl().contains("/media/"));
         String name = user("1002").get("userAvatarUrl").getAsString().substring(6);
         assertEquals(7, server.media.get(name).length);
         assertEquals(server.url() + "media/" + name, CacheManager.getUserInfo().getUserAvatarUrl());
@@ -202,12 +148,12 @@ public class MineJobsTest extends AppTestBase {
         server.store.list("follows").add(json("{userId:'1002',type:'course',id:'101',createTime:'2024-05-23 08:00'}"));
         HomeActivty home = home("1002");
         MyCollectActivity collect = open(home, mine(home), R.id.rl_collect, MyCollectActivity.class);
-        View course = row(list(page(collect, 0), R.id.rlv), 0, 1);
+        View course = row(list(page(collect.getWindow().getDecorView(), 0), R.id.rlv), 0, 1);
         assertEquals("好好说话：亲子沟通的8堂课", text(course, R.id.tv_name));
         assertEquals("#课程#", text(course, R.id.tv_type));
         course.performClick();
         assertEquals("101", follow(collect, LearnDataVideoDetailActivity.class).getIntent().getStringExtra("contentId"));
-        RecyclerView qa = list(page(collect, 2), R.id.rlv);
+        RecyclerView qa = list(page(collect.getWindow().getDecorView(), 2), R.id.rlv);
         View answer = row(qa, 0, 4);
         assertEquals("幼小衔接班有必要上吗？", text(answer, R.id.tv_title));
         answer.performClick();
@@ -216,13 +162,6 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("小升初民办和公办怎么选？", text(question, R.id.tv_title));
         question.performClick();
         assertEquals("308", follow(collect, ProblemDetailActivity.class).getIntent().getStringExtra("problemId"));
-    }
-
-    private static View page(Activity a, int index) {
-        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(index).performClick();
-        idle();
-        ViewPager vp = (ViewPager) a.findViewById(R.id.vp);
-        return ((FragmentPagerAdapter) vp.getAdapter()).getItem(index).getView();
     }
 
     @Test
@@ -297,7 +236,7 @@ public class MineJobsTest extends AppTestBase {
     public void vipCardBadCodeFailsAndAGoodOneGrantsVip() {
         HomeActivty home = home("1002");
         VipActivity vip = open(home, mine(home), R.id.rl_vip_center, VipActivity.class);
-        waitFor(() -> "开通".equals(text(vip, R.id.tv_buy_vip)));
+        waitText(vip, R.id.tv_buy_vip, "开通");
         click(vip, R.id.tv_get_card);
         VipConvertActivity convert = follow(vip, VipConvertActivity.class);
         type(convert, R.id.et_convert, "NOPE-0000");
@@ -316,7 +255,7 @@ public class MineJobsTest extends AppTestBase {
         waitToast("兑换成功");
         assertEquals(HomeActivty.class.getName(), nextStarted(convert).getComponent().getClassName());
         assertEquals(1, user("1002").get("isVip").getAsInt());
-        waitFor(() -> "续费".equals(text(vip, R.id.tv_buy_vip)));
+        waitText(vip, R.id.tv_buy_vip, "续费");
         assertEquals("已开通年度VIP会员", text(vip, R.id.tv_state));
     }
 
@@ -383,9 +322,9 @@ public class MineJobsTest extends AppTestBase {
         shadowOf(pay).receiveResult(toAddress, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
         click(pay, R.id.ll_balance);
         click(pay, R.id.btn_pay);
-        waitFor(pay::isFinishing);
+        waitFinished(pay);
         assertEquals(HomeActivty.class.getName(), nextStarted(pay).getComponent().getClassName());
-        waitFor(() -> "续费".equals(text(vip, R.id.tv_buy_vip)));
+        waitText(vip, R.id.tv_buy_vip, "续费");
         assertEquals(1, user("1002").get("isVip").getAsInt());
         assertEquals(10100, user("1002").get("balance").getAsInt());
         assertEquals(1, Constants.IS_VIP);
@@ -437,7 +376,7 @@ public class MineJobsTest extends AppTestBase {
     public void inviteFriendsListsTheInvitees() {
         HomeActivty home = home("1002");
         MyShareActivity share = open(home, mine(home), R.id.rl_share, MyShareActivity.class);
-        waitFor(() -> "3".equals(text(share, R.id.tv_share_frenids_num)));
+        waitText(share, R.id.tv_share_frenids_num, "3");
         View r = row(list(share, R.id.rl_invite_record), 0, 3);
         assertEquals("陈妈妈", text(r, R.id.tv_name));
         assertEquals("否", text(r, R.id.tv_is_vip));

@@ -1,9 +1,7 @@
 package com.renredor.cn.renredor;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,18 +24,13 @@ import com.renredor.cn.renredor.view.ButtomTypeListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -50,43 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Questions and answers (issue 10): the community tab, asking, answering, comments, deletes, teacher and my questions. */
 public class QaJobsTest extends AppTestBase {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Screens are destroyed after each test, so their EventBus subscriptions don't outlive it. */
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** The list's row at position once the list holds at least min rows, laid out. */
-    private static View row(final RecyclerView list, int position, final int min) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() >= min;
-            }
-        });
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 30000);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static RecyclerView list(View root, int id) {
-        return (RecyclerView) root.findViewById(id);
-    }
-
     private static int count(RecyclerView list) {
         return list.getAdapter().getItemCount();
     }
@@ -99,55 +55,12 @@ public class QaJobsTest extends AppTestBase {
         });
     }
 
-    private static void waitToast(final String text) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(toast());
-            }
-        });
-    }
-
-    private static void waitText(final View root, final int id, final String want) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return want.equals(text(root, id));
-            }
-        });
-    }
-
-    /** Waits until the list, reloaded, shows want in the row at position. */
-    private static void waitRow(final RecyclerView list, final int position, final int id, final String want) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return want.equals(text(row(list, position, position + 1), id));
-            }
-        });
-    }
-
-    private static View screen(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    private static void waitFinished(final Activity a) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        });
-    }
-
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = nextStarted(from);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return open(screen, next);
     }
 
     private JsonObject last(String list) {
@@ -161,18 +74,10 @@ public class QaJobsTest extends AppTestBase {
 
     private HomeActivty home(String userId, int tab) {
         signIn(userId);
-        HomeActivty home = open(HomeActivty.class, new Intent());
+        HomeActivty home = start(HomeActivty.class, new Intent());
         ((ViewGroup) home.findViewById(R.id.tab)).getChildAt(tab).performClick();
-        idle();
+        idle(50);
         return home;
-    }
-
-    /** Taps the tab of the pager in root and returns the page's view. */
-    private static View page(View root, int index) {
-        ((ViewGroup) ((ViewGroup) root.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(index).performClick();
-        idle();
-        ViewPager vp = (ViewPager) root.findViewById(R.id.vp);
-        return ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(index).getView();
     }
 
     private static Intent question(String id) {
@@ -181,7 +86,7 @@ public class QaJobsTest extends AppTestBase {
 
     /** Picks one file the test writes, through PickerActivity, from the write screen's header (video) or footer (images) tile. */
     private static void pick(WriteActivity w, boolean video) throws Exception {
-        RecyclerView tiles = list(screen(w), R.id.rlv);
+        RecyclerView tiles = list(w, R.id.rlv);
         row(tiles, video ? 0 : count(tiles) - 1, 1).performClick();
         dialog().findViewById(R.id.tv_photos).performClick();
         Intent picker = shadowOf(w).getNextStartedActivityForResult().intent;
@@ -198,12 +103,7 @@ public class QaJobsTest extends AppTestBase {
 
     private static void chooseTopic(WriteActivity w, int index) {
         click(w, R.id.tv_type);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return dialog() instanceof ButtomTypeListView && dialog().isShowing();
-            }
-        });
-        row(list(dialog().getWindow().getDecorView(), R.id.rlv), index, 6).performClick();
+        row(list(dialog(ButtomTypeListView.class).getWindow().getDecorView(), R.id.rlv), index, 6).performClick();
     }
 
     @Test
@@ -226,8 +126,8 @@ public class QaJobsTest extends AppTestBase {
         assertEquals("4个问答", text(topic, R.id.tv_problem_num));
         topic.performClick();
         MotifProblemListActivity motif = follow(home, MotifProblemListActivity.class);
-        assertEquals("学习方法", text(screen(motif), R.id.tv_title));
-        RecyclerView inTopic = list(screen(motif), R.id.rlv);
+        assertEquals("学习方法", text(motif, R.id.tv_title));
+        RecyclerView inTopic = list(motif, R.id.rlv);
         assertEquals("每天十分钟的阅读习惯怎么养成？", text(row(inTopic, 1, 4), R.id.tv_title));
         click(motif, R.id.tv_type);
         popup().findViewById(R.id.tv_new).performClick();
@@ -243,7 +143,7 @@ public class QaJobsTest extends AppTestBase {
         SearchProblemActivity search = follow(home, SearchProblemActivity.class);
         type(search, R.id.et_search, "孩子");
         click(search, R.id.tv_search);
-        RecyclerView found = list(screen(search), R.id.rlv);
+        RecyclerView found = list(search, R.id.rlv);
         assertEquals("孩子一年级，写作业总是磨蹭怎么办？", text(row(found, 0, 10), R.id.tv_title));
         ((SmartRefreshLayout) search.findViewById(R.id.refreshLayout)).autoLoadMore();
         waitCount(found, 11);
@@ -254,7 +154,7 @@ public class QaJobsTest extends AppTestBase {
     @Test
     public void searchWithoutTextOrMatch() {
         signIn("1002");
-        SearchProblemActivity search = open(SearchProblemActivity.class, new Intent());
+        SearchProblemActivity search = start(SearchProblemActivity.class, new Intent());
         click(search, R.id.tv_search);
         assertEquals("请输入要搜索的内容", toast());
         type(search, R.id.et_search, "没有这样的问题");
@@ -265,21 +165,21 @@ public class QaJobsTest extends AppTestBase {
                 return !content.isShown();
             }
         });
-        assertEquals(1, Collections.frequency(server.calls, "app/searchQuestion"));
+        assertEquals(1, calls("app/searchQuestion"));
     }
 
     @Test
     public void readQuestion() {
         signIn("1002");
-        ProblemDetailActivity detail = open(ProblemDetailActivity.class, question("303"));
-        RecyclerView answers = list(screen(detail), R.id.rlv_comment);
+        ProblemDetailActivity detail = start(ProblemDetailActivity.class, question("303"));
+        RecyclerView answers = list(detail, R.id.rlv_comment);
         View answer = row(answers, 0, 1);
-        waitText(screen(detail), R.id.tv_problem_title, "这道数学题怎么给孩子讲？");
+        waitText(detail, R.id.tv_problem_title, "这道数学题怎么给孩子讲？");
         assertEquals("评论0", text(answer, R.id.tv_answer_num));
         assertEquals(View.VISIBLE, answer.findViewById(R.id.iv_teacher).getVisibility());
         click(detail, R.id.rl_simple);
-        assertEquals(find("qa_question", "303").get("content").getAsString(), text(screen(detail), R.id.tv_detail));
-        RecyclerView images = list(screen(detail), R.id.rlv_img);
+        assertEquals(find("qa_question", "303").get("content").getAsString(), text(detail, R.id.tv_detail));
+        RecyclerView images = list(detail, R.id.rlv_img);
         row(images, 1, 3).performClick();
         Intent big = nextStarted(detail);
         assertEquals(BigImgActivity.class.getName(), big.getComponent().getClassName());
@@ -304,7 +204,7 @@ public class QaJobsTest extends AppTestBase {
         View community = home.getSupportFragmentManager().findFragmentByTag("tab2").getView();
         community.findViewById(R.id.iv_write).performClick();
         QuestionTypeActivity kind = follow(home, QuestionTypeActivity.class);
-        waitText(screen(kind), R.id.tv_num, "本月还可提问0次");
+        waitText(kind, R.id.tv_num, "本月还可提问0次");
         click(kind, R.id.rl_other_help);
         WriteActivity write = follow(kind, WriteActivity.class);
         type(write, R.id.et_title, "孩子写字太慢怎么办？");
@@ -329,12 +229,12 @@ public class QaJobsTest extends AppTestBase {
     @Test
     public void askWithoutTitleSendsNothing() {
         signIn("1002");
-        WriteActivity write = open(WriteActivity.class, new Intent().putExtra("type", 0).putExtra("problemType", "free"));
+        WriteActivity write = start(WriteActivity.class, new Intent().putExtra("type", 0).putExtra("problemType", "free"));
         type(write, R.id.et_content, "内容写好了，标题忘了。");
         chooseTopic(write, 0);
         click(write, R.id.btn_commit);
         assertEquals("请补全提问信息", toast());
-        idle();
+        idle(50);
         assertFalse(server.calls.contains("app/addQuestion"));
         assertFalse(write.isFinishing());
     }
@@ -342,15 +242,15 @@ public class QaJobsTest extends AppTestBase {
     @Test
     public void teacherQuestionNeedsAnAskLeft() {
         signIn("1002");
-        QuestionTypeActivity kind = open(QuestionTypeActivity.class, new Intent());
-        waitText(screen(kind), R.id.tv_num, "本月还可提问0次");
+        QuestionTypeActivity kind = start(QuestionTypeActivity.class, new Intent());
+        waitText(kind, R.id.tv_num, "本月还可提问0次");
         click(kind, R.id.rl_teacher_help);
         assertEquals("没有提问次数了", toast());
         assertNull(shadowOf(kind).getNextStartedActivity());
 
         server.store.find("users", "userId", "1002").addProperty("isVip", 1);
-        QuestionTypeActivity again = open(QuestionTypeActivity.class, new Intent());
-        waitText(screen(again), R.id.tv_num, "本月还可提问30次");
+        QuestionTypeActivity again = start(QuestionTypeActivity.class, new Intent());
+        waitText(again, R.id.tv_num, "本月还可提问30次");
         click(again, R.id.rl_teacher_help);
         WriteActivity write = follow(again, WriteActivity.class);
         type(write, R.id.et_title, "怎么培养孩子的专注力？");
@@ -364,28 +264,28 @@ public class QaJobsTest extends AppTestBase {
     @Test
     public void answerQuestion() {
         signIn("1003");
-        ProblemDetailActivity detail = open(ProblemDetailActivity.class, question("302"));
-        RecyclerView answers = list(screen(detail), R.id.rlv_comment);
+        ProblemDetailActivity detail = start(ProblemDetailActivity.class, question("302"));
+        RecyclerView answers = list(detail, R.id.rlv_comment);
         row(answers, 1, 2);
-        waitText(screen(detail), R.id.tv_problem_title, "幼小衔接班有必要上吗？");
+        waitText(detail, R.id.tv_problem_title, "幼小衔接班有必要上吗？");
         click(detail, R.id.tv_comment);
         Intent next = nextStarted(detail);
         assertEquals(1, next.getIntExtra("type", 0));
-        WriteActivity write = open(WriteActivity.class, next);
-        assertEquals("幼小衔接班有必要上吗？", text(screen(write), R.id.et_title));
+        WriteActivity write = start(WriteActivity.class, next);
+        assertEquals("幼小衔接班有必要上吗？", text(write, R.id.et_title));
         type(write, R.id.et_content, "看孩子的情况，专注力好就不用上。");
         click(write, R.id.btn_commit);
         waitFinished(write);
         waitCount(answers, 3);
         assertEquals("看孩子的情况，专注力好就不用上。", text(row(answers, 2, 3), R.id.tv_txt));
-        assertEquals("3个回复", text(screen(detail), R.id.tv_comment_num));
+        assertEquals("3个回复", text(detail, R.id.tv_comment_num));
         assertEquals("1003", last("qa_answer").get("authorId").getAsString());
     }
 
     @Test
     public void answerWithPicture() throws Exception {
         signIn("1002");
-        WriteActivity write = open(WriteActivity.class, new Intent().putExtra("type", 1).putExtra("problemId", "303").putExtra("title", "这道数学题怎么给孩子讲？"));
+        WriteActivity write = start(WriteActivity.class, new Intent().putExtra("type", 1).putExtra("problemId", "303").putExtra("title", "这道数学题怎么给孩子讲？"));
         type(write, R.id.et_content, "画图最直观，见图。");
         pick(write, false);
         click(write, R.id.btn_commit);
@@ -399,18 +299,18 @@ public class QaJobsTest extends AppTestBase {
     @Test
     public void answersPageToTheEndAndFilterTeachers() {
         signIn("1002");
-        ProblemDetailActivity detail = open(ProblemDetailActivity.class, question("301"));
-        RecyclerView answers = list(screen(detail), R.id.rlv_comment);
+        ProblemDetailActivity detail = start(ProblemDetailActivity.class, question("301"));
+        RecyclerView answers = list(detail, R.id.rlv_comment);
         row(answers, 0, 10);
         assertEquals(10, count(answers));
         SmartRefreshLayout more = (SmartRefreshLayout) detail.findViewById(R.id.refreshLayout);
         more.autoLoadMore();
         waitCount(answers, 11);
         more.autoLoadMore();
-        idle();
-        assertEquals(2, Collections.frequency(server.calls, "app/getAnswerData"));
+        idle(50);
+        assertEquals(2, calls("app/getAnswerData"));
         assertEquals(11, count(answers));
-        assertEquals("11个回复", text(screen(detail), R.id.tv_comment_num));
+        assertEquals("11个回复", text(detail, R.id.tv_comment_num));
 
         click(detail, R.id.tv_comment_type);
         popup().findViewById(R.id.tv_teacher).performClick();
@@ -421,10 +321,10 @@ public class QaJobsTest extends AppTestBase {
     @Test
     public void readAnswerAndComment() {
         signIn("1002");
-        AnswerDetailActivity detail = open(AnswerDetailActivity.class, new Intent().putExtra("answerId", "401"));
-        RecyclerView comments = list(screen(detail), R.id.rlv_comment);
+        AnswerDetailActivity detail = start(AnswerDetailActivity.class, new Intent().putExtra("answerId", "401"));
+        RecyclerView comments = list(detail, R.id.rlv_comment);
         row(comments, 0, 10);
-        waitText(screen(detail), R.id.tv_problem_title, "孩子一年级，写作业总是磨蹭怎么办？");
+        waitText(detail, R.id.tv_problem_title, "孩子一年级，写作业总是磨蹭怎么办？");
         View bar = (View) detail.findViewById(R.id.iv_collect).getParent();
         assertEquals("12", text(bar, R.id.tv_good_num));
 
@@ -468,15 +368,15 @@ public class QaJobsTest extends AppTestBase {
         RecyclerView newest = list(page(home.getSupportFragmentManager().findFragmentByTag("tab2").getView(), 0), R.id.rlv);
         row(newest, 0, 10).performClick();
         ProblemDetailActivity mine = follow(home, ProblemDetailActivity.class);
-        waitFor(visible(mine, R.id.tv_delete));
+        waitVisible(mine, R.id.tv_delete);
         click(mine, R.id.tv_delete);
         dialog().findViewById(R.id.tv_commit).performClick();
         waitFinished(mine);
         assertNull(find("qa_question", "301"));
         waitRow(newest, 0, R.id.tv_title, "幼小衔接班有必要上吗？");
 
-        ProblemDetailActivity other = open(ProblemDetailActivity.class, question("302"));
-        RecyclerView answers = list(screen(other), R.id.rlv_comment);
+        ProblemDetailActivity other = start(ProblemDetailActivity.class, question("302"));
+        RecyclerView answers = list(other, R.id.rlv_comment);
         View own = row(answers, 1, 2);
         assertEquals(View.GONE, row(answers, 0, 2).findViewById(R.id.tv_delete).getVisibility());
         own.findViewById(R.id.tv_delete).performClick();
@@ -484,8 +384,8 @@ public class QaJobsTest extends AppTestBase {
         waitCount(answers, 1);
         assertNull(find("qa_answer", "413"));
 
-        AnswerDetailActivity answer = open(AnswerDetailActivity.class, new Intent().putExtra("answerId", "401"));
-        RecyclerView comments = list(screen(answer), R.id.rlv_comment);
+        AnswerDetailActivity answer = start(AnswerDetailActivity.class, new Intent().putExtra("answerId", "401"));
+        RecyclerView comments = list(answer, R.id.rlv_comment);
         assertEquals(View.GONE, row(comments, 2, 10).findViewById(R.id.tv_delete).getVisibility());
         row(comments, 3, 10).findViewById(R.id.tv_delete).performClick();
         dialog().findViewById(R.id.tv_commit).performClick();
@@ -493,20 +393,12 @@ public class QaJobsTest extends AppTestBase {
         assertNull(find("qa_comment", "508"));
     }
 
-    private static Callable<Boolean> visible(final Activity a, final int id) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return a.findViewById(id).getVisibility() == View.VISIBLE;
-            }
-        };
-    }
-
     @Test
     public void othersContentCannotBeDeleted() {
         signIn("1002");
-        ProblemDetailActivity detail = open(ProblemDetailActivity.class, question("303"));
-        row(list(screen(detail), R.id.rlv_comment), 0, 1);
-        waitText(screen(detail), R.id.tv_problem_title, "这道数学题怎么给孩子讲？");
+        ProblemDetailActivity detail = start(ProblemDetailActivity.class, question("303"));
+        row(list(detail, R.id.rlv_comment), 0, 1);
+        waitText(detail, R.id.tv_problem_title, "这道数学题怎么给孩子讲？");
         assertEquals(View.GONE, detail.findViewById(R.id.tv_delete).getVisibility());
         EventBus.getDefault().post(new DeleteAnswerOnListEvent("414"));
         dialog().findViewById(R.id.tv_commit).performClick();
@@ -517,7 +409,7 @@ public class QaJobsTest extends AppTestBase {
     @Test
     public void teacherSeesQuestionsWaitingForAnswer() {
         HomeActivty home = home("1001", 4);
-        waitFor(visible(home, R.id.rl_teacher));
+        waitVisible(home, R.id.rl_teacher);
         click(home, R.id.rl_teacher);
         WaiteTeacherAnswerActivity waiting = follow(home, WaiteTeacherAnswerActivity.class);
         final ViewPager vp = (ViewPager) waiting.findViewById(R.id.vp);
@@ -526,7 +418,7 @@ public class QaJobsTest extends AppTestBase {
                 return vp.getAdapter() != null && vp.getAdapter().getCount() == 6;
             }
         });
-        RecyclerView asked = list(page(screen(waiting), 2), R.id.rlv);
+        RecyclerView asked = list(page(waiting.getWindow().getDecorView(), 2), R.id.rlv);
         assertEquals("英语自然拼读作业看不懂，求老师讲解", text(row(asked, 0, 2), R.id.tv_title));
         assertEquals(2, count(asked));
         row(asked, 1, 2).performClick();
@@ -538,7 +430,7 @@ public class QaJobsTest extends AppTestBase {
         HomeActivty home = home("1002", 4);
         click(home, R.id.rl_ask);
         MyProblemActivity mine = follow(home, MyProblemActivity.class);
-        RecyclerView asked = list(screen(mine), R.id.rlv);
+        RecyclerView asked = list(mine, R.id.rlv);
         View first = row(asked, 0, 6);
         assertEquals(6, count(asked));
         assertEquals("回答11", text(first, R.id.tv_answer_num));

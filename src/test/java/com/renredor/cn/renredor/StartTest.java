@@ -1,7 +1,6 @@
 package com.renredor.cn.renredor;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -15,19 +14,16 @@ import com.renredor.cn.renredor.utils.CacheManager;
 
 import org.junit.Test;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The start, as Android runs it: MainApplication, then the launcher SplashActivity. */
 public class StartTest extends AppTestBase {
 
     private Intent splashRoute() {
         SplashActivity splash = start(SplashActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idle(3000);
         Intent next = nextStarted(splash);
         assertTrue(splash.isFinishing());
         System.out.println("start: SplashActivity -> " + next.getComponent().getShortClassName());
