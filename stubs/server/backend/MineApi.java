@@ -43,7 +43,7 @@ public class MineApi {
         s.route("app/getUserData", new BackendServer.Endpoint() {
             public Object handle(BackendServer.Request r) {
                 JsonObject u = r.requireUser();
-                if (!str(u, "vipStopDate").isEmpty() && str(u, "vipStopDate").compareTo(day(0)) < 0) {
+                if (!str(u, "vipStopDate").isEmpty() && str(u, "vipStopDate").compareTo(CircleApi.day(0)) < 0) {
                     u.addProperty("isVip", 0);
                 }
                 boolean vip = "1".equals(str(u, "isVip"));
@@ -124,7 +124,7 @@ public class MineApi {
                 c.addProperty("faceValue2", str(code, "faceValue2"));
                 c.addProperty("threadHold", str(code, "threadHold"));
                 c.addProperty("limit", str(code, "limit"));
-                c.addProperty("termDate", day(code.get("days").getAsInt()));
+                c.addProperty("termDate", CircleApi.day(code.get("days").getAsInt()));
                 c.addProperty("status", 1);
                 st.list("coupons").add(0, c);
                 return null;
@@ -371,8 +371,8 @@ public class MineApi {
 
     /** Extends the user's VIP term by the card's or goods' term (days) from today or from the current end. */
     static void grantVip(JsonObject u, JsonObject term) {
-        boolean active = "1".equals(str(u, "isVip")) && str(u, "vipStopDate").compareTo(day(0)) > 0;
-        String from = active ? str(u, "vipStopDate") : day(0);
+        boolean active = "1".equals(str(u, "isVip")) && str(u, "vipStopDate").compareTo(CircleApi.day(0)) > 0;
+        String from = active ? str(u, "vipStopDate") : CircleApi.day(0);
         Calendar c = Calendar.getInstance();
         try {
             c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(from));
@@ -443,12 +443,6 @@ public class MineApi {
         }
         o.add("dataList", BackendServer.page(all, r));
         return o;
-    }
-
-    static String day(int offset) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, offset);
-        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
     /** The user's message groups, newest first: {id, title, question, userName, avatar, date, status, count}. */

@@ -1,7 +1,12 @@
 package com.dev.kit.basemodule.netRequest.model;
 
+import android.support.v4.app.Fragment;
+
 import com.dev.kit.basemodule.netRequest.subscribers.NetRequestSubscriber;
 import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -11,10 +16,15 @@ public class BaseController {
 
     /**
      * Runs the request on the io scheduler and delivers it on the main thread until the owner (an
-     * Rx activity or fragment) ends the lifecycle stage it was sent in.
+     * Rx activity or fragment) is destroyed, or loses its view; leaving the screen for a while
+     * doesn't cancel it.
      */
+    @SuppressWarnings("unchecked")
     public static <T> void sendRequest(LifecycleProvider<?> owner, NetRequestSubscriber<T> subscriber, Observable<T> observable) {
-        schedule(observable).compose(owner.<T>bindToLifecycle()).subscribe(subscriber);
+        LifecycleTransformer<T> until = owner instanceof Fragment
+                ? ((LifecycleProvider<FragmentEvent>) owner).<T>bindUntilEvent(FragmentEvent.DESTROY_VIEW)
+                : ((LifecycleProvider<ActivityEvent>) owner).<T>bindUntilEvent(ActivityEvent.DESTROY);
+        schedule(observable).compose(until).subscribe(subscriber);
     }
 
     /**
