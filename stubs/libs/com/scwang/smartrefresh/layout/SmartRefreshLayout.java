@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 /**
  * Stand-in for SmartRefreshLayout 1.x (not served by any registry here): holds one content view
  * (its last child); pulling down at the top calls onRefresh, pulling up at the bottom calls
- * onLoadMore, as do autoRefresh/autoLoadMore; the content stays moved aside until finished.
+ * onLoadMore; the content stays moved aside until finished.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private static final int IDLE = 0, REFRESHING = 1, LOADING = 2;
@@ -72,11 +72,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
+    /** Whether the content can still scroll that way: its lists and scroll views, not a clipped text in a row. */
     private static boolean canScroll(View view, int direction) {
+        if (!(view instanceof ViewGroup)) {
+            return false;
+        }
         if (view.canScrollVertically(direction)) {
             return true;
         }
-        if (view instanceof ViewGroup) {
+        if (!view.isScrollContainer()) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 if (group.getChildAt(i).getVisibility() == VISIBLE && canScroll(group.getChildAt(i), direction)) {
@@ -132,9 +136,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 int direction = dragDirection;
                 dragDirection = 0;
                 if (pulled >= barHeight && direction > 0) {
-                    autoRefresh();
+                    refresh();
                 } else if (pulled >= barHeight && direction < 0) {
-                    autoLoadMore();
+                    loadMore();
                 } else {
                     setOffset(0);
                 }
@@ -144,7 +148,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
-    public void autoRefresh() {
+    private void refresh() {
         if (state == IDLE && enableRefresh && refreshListener != null) {
             setOffset(barHeight);
             state = REFRESHING;
@@ -153,7 +157,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
-    public void autoLoadMore() {
+    private void loadMore() {
         if (state == IDLE && enableLoadMore && !noMoreData && loadMoreListener != null) {
             setOffset(-barHeight);
             state = LOADING;

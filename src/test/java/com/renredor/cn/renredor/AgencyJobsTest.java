@@ -165,10 +165,10 @@ public class AgencyJobsTest extends AppTestBase {
         RecyclerView list = a.findViewById(R.id.rv_agency);
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
         rowOf(list, 0, 20);
-        refresh.autoLoadMore();
+        pullUp(refresh);
         assertEquals("朗文少儿英语", text(rowOf(list, 22, 24), R.id.tv_name));
         int asked = calls("app/agencyList");
-        refresh.autoLoadMore();
+        pullUp(refresh);
         idle(600);
         assertEquals(asked, calls("app/agencyList"));
         assertEquals(24, list.getAdapter().getItemCount());
@@ -214,7 +214,7 @@ public class AgencyJobsTest extends AppTestBase {
         CollectedAgencyActivity a = start(CollectedAgencyActivity.class, new Intent());
         RecyclerView list = a.findViewById(R.id.rv_agency);
         rowOf(list, 0, 20);
-        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoLoadMore();
+        pullUp(a.findViewById(R.id.refreshLayout));
         assertEquals("书香童年阅读馆", text(rowOf(list, 23, 24), R.id.tv_name));
         signIn("1001");
         final CollectedAgencyActivity none = start(CollectedAgencyActivity.class, new Intent());

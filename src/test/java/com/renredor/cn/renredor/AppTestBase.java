@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -146,6 +148,40 @@ public abstract class AppTestBase {
 
     protected static void idle() {
         idle(100);
+    }
+
+    /** Scrolls a refresh layout's list to its end, drags it up past the footer and lets go, as a user asks for more. */
+    protected static void pullUp(View refreshLayout) {
+        scrollToEnd(refreshLayout);
+        drag(refreshLayout, 600, 500, 0);
+    }
+
+    /** Drags a refresh layout's list down past its header and lets go, as a user refreshes it. */
+    protected static void pullDown(View refreshLayout) {
+        drag(refreshLayout, 0, 100, 600);
+    }
+
+    private static void scrollToEnd(View v) {
+        if (v.canScrollVertically(1)) {
+            v.scrollBy(0, 1000000);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                scrollToEnd(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    private static void drag(View view, float down, float start, float end) {
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {down, start, end, end};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i, actions[i], 10, ys[i], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds (answers arrive on it from the io threads). */

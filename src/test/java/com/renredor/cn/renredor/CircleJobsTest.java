@@ -124,14 +124,14 @@ public class CircleJobsTest extends AppTestBase {
         row(rows, 0, 20);
         assertEquals(20, rows.getAdapter().getItemCount());
         SmartRefreshLayout more = feed.findViewById(R.id.refreshLayout);
-        more.autoLoadMore();
+        pullUp(more);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return rows.getAdapter().getItemCount() == 24;
             }
         });
         int calls = server.calls.size();
-        more.autoLoadMore();
+        pullUp(more);
         idle();
         assertEquals(calls, server.calls.size());
     }

@@ -169,7 +169,7 @@ public class EduJobsTest extends AppTestBase {
         assertEquals("第2讲 先倾听，再说话", text(first.findViewById(R.id.single_course2), R.id.tv_name));
         View hot = rowOf(columns, 1, 10);
         assertEquals("读懂孩子的情绪", text(rowOf(list(hot, R.id.rv_course), 2, 3), R.id.tv_name));
-        ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoLoadMore();
+        pullUp(tab.findViewById(R.id.refreshLayout));
         assertEquals("大家都在学", text(rowOf(columns, 10, 11), R.id.tv_category_name));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_vip_tip).getVisibility());
         tab.findViewById(R.id.rl_vip_tip).performClick();
@@ -253,7 +253,7 @@ public class EduJobsTest extends AppTestBase {
         EduColumCourseListFragment hot = page(columns, EduColumCourseListFragment.class, "eduColumnId", "2");
         RecyclerView courses = list(hot.getView(), R.id.rv_course);
         assertEquals("第1讲 为什么孩子不愿意听你说", text(rowOf(courses, 0, 20), R.id.tv_name));
-        ((SmartRefreshLayout) hot.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        pullUp(hot.getView().findViewById(R.id.refreshLayout));
         View last = rowOf(courses, 23, 24);
         assertEquals("读懂孩子的情绪", text(last, R.id.tv_desc));
         last.performClick();
@@ -457,9 +457,9 @@ public class EduJobsTest extends AppTestBase {
         assertEquals("一年级语文上册期中测试卷", text(first, R.id.tv_title));
         assertEquals("试卷", text(first, R.id.tv_type));
         SmartRefreshLayout refresh = all.getView().findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
+        pullUp(refresh);
         assertEquals("一年级上册语数英期末试卷合辑", text(rowOf(rows, 10, 11), R.id.tv_title));
-        refresh.autoLoadMore();
+        pullUp(refresh);
         idle();
         assertEquals(11, rows.getAdapter().getItemCount());
         rowOf(tags, 1, 5).performClick();
@@ -524,13 +524,13 @@ public class EduJobsTest extends AppTestBase {
         assertEquals("孩子写作业磨蹭，试试这三个办法", text(first, R.id.tv_name));
         assertEquals("60  收藏", text(first, R.id.tv_collect));
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
+        pullUp(refresh);
         assertEquals("夸孩子的正确方式", text(rowOf(rows, 20, 21), R.id.tv_name));
         int asked = calls("app/getArticleListData");
-        refresh.autoLoadMore();
+        pullUp(refresh);
         idle();
         assertEquals(asked, calls("app/getArticleListData"));
-        refresh.autoRefresh();
+        pullDown(refresh);
         rowOf(rows, 4, 20).performClick();
         GoodTxtDetailActivity detail = follow(a, GoodTxtDetailActivity.class);
         assertEquals("孩子沉迷手机怎么办", text(detail, R.id.tv_title));

@@ -77,7 +77,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     private static void loadMore(Activity a) {
-        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoLoadMore();
+        pullUp(a.findViewById(R.id.refreshLayout));
     }
 
     private static JsonObject json(String s) {

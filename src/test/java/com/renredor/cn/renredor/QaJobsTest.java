@@ -145,7 +145,7 @@ public class QaJobsTest extends AppTestBase {
         click(search, R.id.tv_search);
         RecyclerView found = list(search, R.id.rlv);
         assertEquals("孩子一年级，写作业总是磨蹭怎么办？", text(row(found, 0, 10), R.id.tv_title));
-        ((SmartRefreshLayout) search.findViewById(R.id.refreshLayout)).autoLoadMore();
+        pullUp(search.findViewById(R.id.refreshLayout));
         waitCount(found, 11);
         row(found, 10, 11).performClick();
         assertEquals("316", nextStarted(search).getStringExtra("problemId"));
@@ -304,9 +304,9 @@ public class QaJobsTest extends AppTestBase {
         row(answers, 0, 10);
         assertEquals(10, count(answers));
         SmartRefreshLayout more = (SmartRefreshLayout) detail.findViewById(R.id.refreshLayout);
-        more.autoLoadMore();
+        pullUp(more);
         waitCount(answers, 11);
-        more.autoLoadMore();
+        pullUp(more);
         idle(50);
         assertEquals(2, calls("app/getAnswerData"));
         assertEquals(11, count(answers));
