@@ -18,42 +18,7 @@ public class ActionCommentEntity {
         return data;
     }
 
-    public static class DataBean {
-
-        private String id;
-        private String content;
-        private String createTime;
-        private String authorName;
-        private String authorAvatar;
-        private boolean authorIsVip;
-        private boolean canDelete;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
-
-        public String getAuthorName() {
-            return authorName;
-        }
-
-        public String getAuthorAvatar() {
-            return authorAvatar;
-        }
-
-        public boolean isAuthorIsVip() {
-            return authorIsVip;
-        }
-
-        public boolean isCanDelete() {
-            return canDelete;
-        }
+    /** A diary comment, in the shape of a question's comment. */
+    public static class DataBean extends CommentEntity.DataBean {
     }
 }
