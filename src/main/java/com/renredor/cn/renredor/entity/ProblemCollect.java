@@ -18,58 +18,14 @@ public class ProblemCollect {
         return dataList;
     }
 
-    public static class DataListBean {
+    /** A collected question or answer ("qa_question"/"qa_answer" in t), in the shape of a question row. */
+    public static class DataListBean extends ProblemEntity.DataListBean {
 
-        private String id;
         private String t;
-        private String title;
-        private String content;
-        private String createTime;
-        private String authorName;
-        private String authorAvatar;
-        private boolean authorIsVip;
-        private int followCount;
-        private int answerCount;
         private int commentCount;
-
-        public String getId() {
-            return id;
-        }
 
         public String getT() {
             return t;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
-
-        public String getAuthorName() {
-            return authorName;
-        }
-
-        public String getAuthorAvatar() {
-            return authorAvatar;
-        }
-
-        public boolean isAuthorIsVip() {
-            return authorIsVip;
-        }
-
-        public int getFollowCount() {
-            return followCount;
-        }
-
-        public int getAnswerCount() {
-            return answerCount;
         }
 
         public int getCommentCount() {
