@@ -167,6 +167,7 @@ public class AccountApi {
         u.addProperty("isTeacher", 0);
         u.addProperty("isAdmin", 0);
         u.addProperty("balance", 0);
+        u.addProperty("createTime", QaApi.now());
         s.store.list("users").add(u);
         return u;
     }

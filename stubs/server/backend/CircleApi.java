@@ -171,7 +171,7 @@ public class CircleApi {
                 info.addProperty("name", str(t, "title"));
                 info.addProperty("banner", str(t, "banner"));
                 o.add("subjectInfo", info);
-                if ("1".equals(str(t, "free")) || member(st, str(c, "id"), me(r)) != null) {
+                if ("1".equals(str(t, "free")) || member(st, str(t, "circleId"), me(r)) != null) {
                     o.add("subjectContent", t.get("content"));
                 } else {
                     JsonObject locked = new JsonObject();
@@ -214,8 +214,8 @@ public class CircleApi {
         });
         s.route("app/addDaily", new BackendServer.Endpoint() {
             public Object handle(BackendServer.Request r) {
-                JsonObject m = joined(st, r);
                 JsonObject t = st.get("qz_subject", "id", r.get("subjectId"));
+                JsonObject m = joined(st, str(t, "circleId"), r.userId());
                 JsonObject up;
                 try {
                     up = new JsonParser().parse(r.get("data")).getAsJsonObject();
@@ -392,7 +392,11 @@ public class CircleApi {
 
     /** The caller's membership of the circle named by circleId, or a "500" answer. */
     static JsonObject joined(Store st, BackendServer.Request r) {
-        JsonObject m = member(st, str(st.get("qz_circle", "id", r.get("circleId")), "id"), r.userId());
+        return joined(st, str(st.get("qz_circle", "id", r.get("circleId")), "id"), r.userId());
+    }
+
+    static JsonObject joined(Store st, String circleId, String userId) {
+        JsonObject m = member(st, circleId, userId);
         if (m == null) {
             throw new BackendServer.Reply("500", "请先加入圈子");
         }

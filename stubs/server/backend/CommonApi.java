@@ -49,6 +49,12 @@ public class CommonApi {
                     throw new BackendServer.Reply("500", "只能删除自己发布的内容");
                 }
                 st.list(list).remove(o);
+                if ("q".equals(r.get("type"))) {
+                    for (JsonObject a : QaApi.answers(st, o)) {
+                        st.list("qa_comment").removeAll(QaApi.comments(st, a));
+                        st.list("qa_answer").remove(a);
+                    }
+                }
                 return null;
             }
         });
@@ -88,7 +94,7 @@ public class CommonApi {
                         }
                         JsonObject o = new JsonObject();
                         o.add("id", item.get("id"));
-                        o.addProperty("title", first(item, "title", "courseName", "materialName", "name"));
+                        o.addProperty("title", first(item, "title", "materialName", "courseName", "name"));
                         o.addProperty("type", "course".equals(t) ? "课程" : "material".equals(t) ? "资料" : "article".equals(t) ? "文章" : t);
                         o.addProperty("createTime", QaApi.str(f, "createTime"));
                         o.addProperty("coverImage", first(item, "coverImage", "banner", "avatar"));

@@ -16,6 +16,7 @@ import com.renredor.cn.renredor.activity.BoundPhoneActivity;
 import com.renredor.cn.renredor.activity.HelpActivity;
 import com.renredor.cn.renredor.activity.HomeActivty;
 import com.renredor.cn.renredor.activity.LoginActivity;
+import com.renredor.cn.renredor.activity.MyShareActivity;
 import com.renredor.cn.renredor.activity.RegisterActivity;
 import com.renredor.cn.renredor.activity.SettingActivity;
 import com.renredor.cn.renredor.activity.UserInfoFillActivity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -126,6 +128,13 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(reg.isFinishing());
         shadowOf(login).receiveResult(toRegister, Activity.RESULT_OK, null);
         assertTrue(login.isFinishing());
+
+        signIn("1002");
+        HomeActivty inviter = start(HomeActivty.class, new Intent());
+        homeTab(inviter, 4).findViewById(R.id.rl_share).performClick();
+        View invitee = row(list(follow(inviter, MyShareActivity.class), R.id.rl_invite_record), 3, 4);
+        assertEquals("用户0001", text(invitee, R.id.tv_name));
+        assertTrue(text(invitee, R.id.tv_time).startsWith(LocalDate.now().toString()));
     }
 
     @Test
@@ -281,8 +290,13 @@ public class AccountJobsTest extends AppTestBase {
         AboutActivity about = follow(setting, AboutActivity.class);
         assertEquals("1.0", text(about, R.id.tv_version));
         click(setting, R.id.tv_login_out);
-        assertEquals(LoginActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
         assertNull(CacheManager.getUserInfo());
         assertTrue(setting.isFinishing());
+        LoginActivity login = follow(setting, LoginActivity.class);
+        int clear = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clear, login.getIntent().getFlags() & clear);
+        typeSmsCode(login, "13800000003");
+        click(login, R.id.tv_login);
+        assertEquals("王管理", text(homeTab(follow(login, HomeActivty.class), 4), R.id.tv_user_name));
     }
 }

@@ -1,5 +1,6 @@
 package com.renredor.cn.renredor;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.renredor.cn.renredor.activity.AgencyActivity;
 import com.renredor.cn.renredor.activity.CircleDetailActivity;
 import com.renredor.cn.renredor.activity.CollectedAgencyActivity;
+import com.renredor.cn.renredor.activity.HomeActivty;
 import com.renredor.cn.renredor.activity.OrgWebActivity;
 import com.renredor.cn.renredor.activity.RecommendedAgencyActivity;
 
@@ -45,10 +47,17 @@ public class AgencyJobsTest extends AppTestBase {
         throw new AssertionError("no " + item);
     }
 
+    /** Signs the user in, taps the row of the Mine tab and starts the screen it asks for. */
+    private <T extends Activity> T fromMine(String userId, int rowId, Class<T> to) {
+        signIn(userId);
+        HomeActivty home = start(HomeActivty.class, new Intent());
+        homeTab(home, 4).findViewById(rowId).performClick();
+        return follow(home, to);
+    }
+
     @Test
     public void findAgencies() {
-        signIn("1002");
-        final RecommendedAgencyActivity a = start(RecommendedAgencyActivity.class, new Intent());
+        final RecommendedAgencyActivity a = fromMine("1002", R.id.rl_agency, RecommendedAgencyActivity.class);
         final RecyclerView list = a.findViewById(R.id.rv_agency);
         View first = rowOf(list, 0, 20);
         assertEquals("书香童年阅读馆", text(first, R.id.tv_name));
@@ -148,8 +157,7 @@ public class AgencyJobsTest extends AppTestBase {
 
     @Test
     public void followedAgencies() {
-        signIn("1002");
-        CollectedAgencyActivity a = start(CollectedAgencyActivity.class, new Intent());
+        CollectedAgencyActivity a = fromMine("1002", R.id.rl_collect_agency, CollectedAgencyActivity.class);
         RecyclerView list = a.findViewById(R.id.rv_agency);
         assertEquals("雅韵艺术学堂", text(rowOf(list, 0, 2), R.id.tv_name));
         View second = rowOf(list, 1, 2);

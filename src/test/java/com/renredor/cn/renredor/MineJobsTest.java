@@ -146,6 +146,7 @@ public class MineJobsTest extends AppTestBase {
     @Test
     public void collectionsListCoursesAndQuestions() {
         server.store.list("follows").add(json("{userId:'1002',type:'course',id:'101',createTime:'2024-05-23 08:00'}"));
+        server.store.list("follows").add(json("{userId:'1002',type:'material',id:'301',createTime:'2024-05-23 09:00'}"));
         HomeActivty home = home("1002");
         MyCollectActivity collect = open(home, mine(home), R.id.rl_collect, MyCollectActivity.class);
         View course = row(list(page(collect.getWindow().getDecorView(), 0), R.id.rlv), 0, 1);
@@ -153,6 +154,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("#课程#", text(course, R.id.tv_type));
         course.performClick();
         assertEquals("101", follow(collect, LearnDataVideoDetailActivity.class).getIntent().getStringExtra("contentId"));
+        assertEquals("一年级语文上册期中测试卷", text(row(list(page(collect.getWindow().getDecorView(), 1), R.id.rlv), 0, 1), R.id.tv_name));
         RecyclerView qa = list(page(collect.getWindow().getDecorView(), 2), R.id.rlv);
         View answer = row(qa, 0, 4);
         assertEquals("幼小衔接班有必要上吗？", text(answer, R.id.tv_title));

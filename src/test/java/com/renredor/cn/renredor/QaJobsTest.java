@@ -13,6 +13,7 @@ import com.renredor.cn.renredor.activity.AnswerDetailActivity;
 import com.renredor.cn.renredor.activity.BigImgActivity;
 import com.renredor.cn.renredor.activity.HomeActivty;
 import com.renredor.cn.renredor.activity.MotifProblemListActivity;
+import com.renredor.cn.renredor.activity.MyCollectActivity;
 import com.renredor.cn.renredor.activity.MyProblemActivity;
 import com.renredor.cn.renredor.activity.ProblemDetailActivity;
 import com.renredor.cn.renredor.activity.QuestionTypeActivity;
@@ -134,6 +135,7 @@ public class QaJobsTest extends AppTestBase {
         waitRow(inTopic, 1, R.id.tv_title, "二年级背古诗记不住有什么办法？");
         row(inTopic, 1, 4).performClick();
         assertEquals("306", nextStarted(motif).getStringExtra("problemId"));
+        assertEquals("孩子一年级，写作业总是磨蹭怎么办？", text(row(list(page(community, 0), R.id.rlv), 0, 10), R.id.tv_title));
     }
 
     @Test
@@ -177,7 +179,7 @@ public class QaJobsTest extends AppTestBase {
         waitText(detail, R.id.tv_problem_title, "这道数学题怎么给孩子讲？");
         assertEquals("评论0", text(answer, R.id.tv_answer_num));
         assertEquals(View.VISIBLE, answer.findViewById(R.id.iv_teacher).getVisibility());
-        click(detail, R.id.rl_simple);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_detail).getVisibility());
         assertEquals(find("qa_question", "303").get("content").getAsString(), text(detail, R.id.tv_detail));
         RecyclerView images = list(detail, R.id.rlv_img);
         row(images, 1, 3).performClick();
@@ -364,7 +366,21 @@ public class QaJobsTest extends AppTestBase {
 
     @Test
     public void deleteMyQuestionAnswerAndComment() {
+        JsonObject collected = new JsonObject();
+        collected.addProperty("userId", "1002");
+        collected.addProperty("type", "qa_answer");
+        collected.addProperty("id", "401");
+        server.store.list("follows").add(collected);
         HomeActivty home = home("1002", 2);
+
+        AnswerDetailActivity answer = start(AnswerDetailActivity.class, new Intent().putExtra("answerId", "401"));
+        RecyclerView comments = list(answer, R.id.rlv_comment);
+        assertEquals(View.GONE, row(comments, 2, 10).findViewById(R.id.tv_delete).getVisibility());
+        row(comments, 3, 10).findViewById(R.id.tv_delete).performClick();
+        dialog().findViewById(R.id.tv_commit).performClick();
+        waitRow(comments, 3, R.id.tv_txt, "很实用的方法。");
+        assertNull(find("qa_comment", "508"));
+
         RecyclerView newest = list(page(home.getSupportFragmentManager().findFragmentByTag("tab2").getView(), 0), R.id.rlv);
         row(newest, 0, 10).performClick();
         ProblemDetailActivity mine = follow(home, ProblemDetailActivity.class);
@@ -373,7 +389,10 @@ public class QaJobsTest extends AppTestBase {
         dialog().findViewById(R.id.tv_commit).performClick();
         waitFinished(mine);
         assertNull(find("qa_question", "301"));
+        assertNull(find("qa_answer", "401"));
         waitRow(newest, 0, R.id.tv_title, "幼小衔接班有必要上吗？");
+        MyCollectActivity collect = start(MyCollectActivity.class, new Intent());
+        assertEquals("幼小衔接班有必要上吗？", text(rowOf(list(page(collect.getWindow().getDecorView(), 2), R.id.rlv), 0, 4), R.id.tv_title));
 
         ProblemDetailActivity other = start(ProblemDetailActivity.class, question("302"));
         RecyclerView answers = list(other, R.id.rlv_comment);
@@ -383,14 +402,6 @@ public class QaJobsTest extends AppTestBase {
         dialog().findViewById(R.id.tv_commit).performClick();
         waitCount(answers, 1);
         assertNull(find("qa_answer", "413"));
-
-        AnswerDetailActivity answer = start(AnswerDetailActivity.class, new Intent().putExtra("answerId", "401"));
-        RecyclerView comments = list(answer, R.id.rlv_comment);
-        assertEquals(View.GONE, row(comments, 2, 10).findViewById(R.id.tv_delete).getVisibility());
-        row(comments, 3, 10).findViewById(R.id.tv_delete).performClick();
-        dialog().findViewById(R.id.tv_commit).performClick();
-        waitRow(comments, 3, R.id.tv_txt, "很实用的方法。");
-        assertNull(find("qa_comment", "508"));
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.renredor.cn.renredor.R;
 import com.renredor.cn.renredor.config.ApiService;
 import com.renredor.cn.renredor.config.Constants;
+import com.renredor.cn.renredor.entity.EduNavInfo;
 import com.renredor.cn.renredor.fragment.AllVideoDataRlvFragment;
 
 import io.reactivex.Observable;
@@ -42,8 +43,9 @@ import java.util.List;
 
 /**
  * Shows course videos of one course type as tabs of sub-categories, with one
- * AllVideoDataRlvFragment per tab. Type 1 takes its tabs from the intent, and type 6 loads them
- * from the server. Types 3 to 5 load them per grade and let the user switch grade.
+ * AllVideoDataRlvFragment per tab. Type 1 takes its tabs from the intent, or from the
+ * family-education nav when none are handed in, and type 6 loads them from the server. Types 3 to
+ * 5 load them per grade and let the user switch grade.
  */
 public class AllVideoDataActivity extends BaseActivity implements View.OnClickListener {
 
@@ -72,8 +74,9 @@ public class AllVideoDataActivity extends BaseActivity implements View.OnClickLi
     private void init() {
 
         Intent intent = getIntent();
-        // A missing extra gives -1, which falls into default and closes the activity.
-        courseType = intent.getIntExtra(COURSE_TYPE, -1);
+        // A missing extra means 家庭教育 (1); an unknown type falls into default and closes the
+        // activity.
+        courseType = intent.getIntExtra(COURSE_TYPE, 1);
         defaultSelectedIndex = intent.getIntExtra(DEFAULT_SELECTED_INDEX, 0);
         switch (courseType) {
             case 1:
@@ -114,10 +117,14 @@ public class AllVideoDataActivity extends BaseActivity implements View.OnClickLi
         setOnClickListener(R.id.tv_filter, this);
 
         if (1 == courseType) {
-            // Type 1 requires COURSE_CATEGORY_LIST in the intent, because its tab names come only
-            // from there.
+            // Type 1 takes its tab names from COURSE_CATEGORY_LIST, or loads them when the intent
+            // has none.
             childCategoryList = intent.getStringArrayListExtra(COURSE_CATEGORY_LIST);
-            initFragment();
+            if (childCategoryList != null) {
+                initFragment();
+            } else {
+                getFamilyCourseCategory();
+            }
         } else if (6 == courseType) {
             getFeatureCourseCategory();
         } else {
@@ -126,6 +133,28 @@ public class AllVideoDataActivity extends BaseActivity implements View.OnClickLi
             tvFilter.setText(filter);
             getCourseCategoryByGrade();
         }
+    }
+
+    /**
+     * 获取家庭教育分类, the nav the education tab shows
+     */
+    private void getFamilyCourseCategory() {
+        NetRequestSubscriber<BaseResult<List<EduNavInfo>>> subscriber = new NetRequestSubscriber<>(new NetRequestCallback<BaseResult<List<EduNavInfo>>>() {
+            @Override
+            public void onSuccess(@NonNull BaseResult<List<EduNavInfo>> result) {
+                List<EduNavInfo> data = result.getData();
+                if (data != null && !data.isEmpty()) {
+                    childCategoryList = new ArrayList<>();
+                    for (EduNavInfo navInfo : data) {
+                        childCategoryList.add(navInfo.getName());
+                    }
+                    initFragment();
+                } else {
+                    showToast("暂无课程");
+                }
+            }
+        }, this);
+        BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class).getEduNavList());
     }
 
     /**

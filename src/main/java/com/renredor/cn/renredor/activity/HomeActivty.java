@@ -1,21 +1,31 @@
 package com.renredor.cn.renredor.activity;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.dev.kit.basemodule.activity.BaseActivity;
 import com.dev.kit.basemodule.util.MIUIHelper;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.renredor.cn.renredor.R;
+import com.renredor.cn.renredor.config.ApiConstants;
+import com.renredor.cn.renredor.config.Constants;
 import com.renredor.cn.renredor.entity.TabEntity;
+import com.renredor.cn.renredor.entity.UserInfo;
 import com.renredor.cn.renredor.fragment.CommunityFragment;
 import com.renredor.cn.renredor.fragment.EducationFragment;
 import com.renredor.cn.renredor.fragment.MineFragment;
 import com.renredor.cn.renredor.fragment.MyCircleFragment;
+import com.renredor.cn.renredor.utils.CacheManager;
 
 import java.util.ArrayList;
 
@@ -50,6 +60,27 @@ public class HomeActivty extends BaseActivity {
             }
         });
         showTab(0);
+        initSessionImages();
+    }
+
+    /**
+     * The signed-in user's avatar and share code, which the comment boxes, posters and invite page
+     * draw; a load that fails leaves the field as it was.
+     */
+    private void initSessionImages() {
+        UserInfo userInfo = CacheManager.getUserInfo();
+        Glide.with(this).load(userInfo.getUserAvatarUrl()).into(new SimpleTarget<Drawable>() {
+            @Override
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                Constants.HEAD = resource;
+            }
+        });
+        Glide.with(this).load(ApiConstants.BASE_WX_SHARE_QCODE + "id=" + userInfo.getStudyId()).into(new SimpleTarget<Drawable>() {
+            @Override
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                Constants.SHARE_QCODE = resource;
+            }
+        });
     }
 
     /**

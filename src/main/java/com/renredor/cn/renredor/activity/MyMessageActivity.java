@@ -192,9 +192,8 @@ public class MyMessageActivity extends BaseStateViewActivity implements View.OnC
     }
 
     /**
-     * This sends the current pageNo and pageSize. On code "1" it reloads through initData with the
-     * current pageNo: page 1 replaces the list, and a later page is appended. It never touches the
-     * refresh indicators.
+     * This sends the current pageNo and pageSize. On code "1" it reloads the list from page 1, as a
+     * refresh does. It never touches the refresh indicators.
      */
     private void readAll() {
         final Map<String, String> params = new HashMap<>();
@@ -204,6 +203,8 @@ public class MyMessageActivity extends BaseStateViewActivity implements View.OnC
             @Override
             public void onSuccess(@NonNull BaseResult baseResult) {
                 if ("1".equals(baseResult.getCode())) {
+                    mRefreshLayout.setNoMoreData(false);
+                    pageNo = 1;
                     initData();
                 }
             }

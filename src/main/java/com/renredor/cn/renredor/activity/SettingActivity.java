@@ -54,8 +54,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Saving null as the user info makes SplashActivity route to login on the next
                 // start, since it checks getUserInfo() for null.
                 CacheManager.saveUserInfo(null);
-                startActivity(new Intent(this, LoginActivity.class));
-                // Finishing keeps the settings screen from staying on the back stack behind login.
+                // Login starts a new task, so no screen of this session stays behind it and the
+                // next sign-in opens a fresh home.
+                startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 finish();
                 break;
             default:

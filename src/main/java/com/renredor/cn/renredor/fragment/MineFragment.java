@@ -38,6 +38,7 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.githang.statusbar.StatusBarCompat;
 import com.renredor.cn.renredor.R;
 import com.renredor.cn.renredor.activity.CheckInfoActivity;
+import com.renredor.cn.renredor.activity.CollectedAgencyActivity;
 import com.renredor.cn.renredor.activity.HelpActivity;
 import com.renredor.cn.renredor.activity.MyAccountActivity;
 import com.renredor.cn.renredor.activity.MyClockActivity;
@@ -48,6 +49,7 @@ import com.renredor.cn.renredor.activity.MyMessageActivity;
 import com.renredor.cn.renredor.activity.MyProblemActivity;
 import com.renredor.cn.renredor.activity.MyShareActivity;
 import com.renredor.cn.renredor.activity.OrderActivity;
+import com.renredor.cn.renredor.activity.RecommendedAgencyActivity;
 import com.renredor.cn.renredor.activity.SettingActivity;
 import com.renredor.cn.renredor.activity.UserInfoUpdateActivity;
 import com.renredor.cn.renredor.activity.VipActivity;
@@ -149,6 +151,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mView.findViewById(R.id.ll_buy).setOnClickListener(this);
         mView.findViewById(R.id.rl_account).setOnClickListener(this);
         mView.findViewById(R.id.rl_collect).setOnClickListener(this);
+        mView.findViewById(R.id.rl_agency).setOnClickListener(this);
+        mView.findViewById(R.id.rl_collect_agency).setOnClickListener(this);
         mView.findViewById(R.id.rl_coupon).setOnClickListener(this);
         mView.findViewById(R.id.rl_share).setOnClickListener(this);
         mView.findViewById(R.id.rl_order).setOnClickListener(this);
@@ -533,6 +537,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.rl_collect:
                 startActivity(new Intent(getActivity(), MyCollectActivity.class));
+                break;
+            case R.id.rl_agency:
+                startActivity(new Intent(getActivity(), RecommendedAgencyActivity.class));
+                break;
+            case R.id.rl_collect_agency:
+                startActivity(new Intent(getActivity(), CollectedAgencyActivity.class));
                 break;
             case R.id.rl_coupon:
                 startActivity(new Intent(getActivity(), MyCouponActivity.class));

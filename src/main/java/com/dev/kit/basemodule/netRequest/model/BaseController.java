@@ -16,13 +16,13 @@ public class BaseController {
 
     /**
      * Runs the request on the io scheduler and delivers it on the main thread until the owner (an
-     * Rx activity or fragment) is destroyed, or loses its view; leaving the screen for a while
-     * doesn't cancel it.
+     * Rx activity or fragment) is destroyed; leaving the screen for a while, or a pager page losing
+     * its view, doesn't cancel it.
      */
     @SuppressWarnings("unchecked")
     public static <T> void sendRequest(LifecycleProvider<?> owner, NetRequestSubscriber<T> subscriber, Observable<T> observable) {
         LifecycleTransformer<T> until = owner instanceof Fragment
-                ? ((LifecycleProvider<FragmentEvent>) owner).<T>bindUntilEvent(FragmentEvent.DESTROY_VIEW)
+                ? ((LifecycleProvider<FragmentEvent>) owner).<T>bindUntilEvent(FragmentEvent.DESTROY)
                 : ((LifecycleProvider<ActivityEvent>) owner).<T>bindUntilEvent(ActivityEvent.DESTROY);
         schedule(observable).compose(until).subscribe(subscriber);
     }
