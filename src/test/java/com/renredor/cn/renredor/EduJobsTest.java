@@ -464,6 +464,11 @@ public class EduJobsTest extends AppTestBase {
         assertEquals(11, rows.getAdapter().getItemCount());
         rowOf(tags, 1, 5).performClick();
         assertEquals("一年级数学上册期末测试卷", text(rowOf(rows, 1, 3), R.id.tv_title));
+        tab(a, R.id.tab_layout, 2);
+        RecyclerView maths = list(page(a, LearnDataRlvFragment.class, "courseName", "数学").getView(), R.id.rlv);
+        assertEquals("一年级数学上册期末测试卷", text(rowOf(maths, 0, 1), R.id.tv_title));
+        tab(a, R.id.tab_layout, 0);
+        rows = list(all.getView(), R.id.rlv);
         click(a, R.id.tv_filter);
         ListView grades = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         grades.performItemClick(grades.getAdapter().getView(2, null, grades), 2, 2);

@@ -111,13 +111,16 @@ public class QaJobsTest extends AppTestBase {
     public void browseQuestionsAndTopics() {
         HomeActivty home = home("1002", 2);
         View community = home.getSupportFragmentManager().findFragmentByTag("tab2").getView();
-        RecyclerView newest = list(page(community, 0), R.id.rlv);
+        View newestPage = page(community, 0);
+        RecyclerView newest = list(newestPage, R.id.rlv);
         View first = row(newest, 0, 10);
         assertEquals("孩子一年级，写作业总是磨蹭怎么办？", text(first, R.id.tv_title));
         assertEquals("回答11", text(first, R.id.tv_answer_num));
         assertNotNull(row(newest, 1, 10).findViewById(R.id.iv_content));
         assertNotNull(row(newest, 2, 10).findViewById(R.id.rlv));
         assertNotNull(row(newest, 3, 10).findViewById(R.id.jz_video));
+        pullUp(newestPage.findViewById(R.id.refreshLayout));
+        rowOf(newest, 15, 16);
         RecyclerView hot = list(page(community, 1), R.id.rlv);
         assertEquals("每天十分钟的阅读习惯怎么养成？", text(row(hot, 1, 10), R.id.tv_title));
 

@@ -40,7 +40,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Material list screen: one page per course title, a horizontal tag row loaded from the server,
- * and a grade picker. Tag and grade changes reach the pages only as EventBus events.
+ * and a grade picker. Tag and grade changes reach the started pages as EventBus events, and a page
+ * whose view is made later reads them from getFilter.
  */
 public class LearnDataActivity extends BaseActivity implements View.OnClickListener {
     private SlidingTabLayout tab_layout;
@@ -112,6 +113,13 @@ public class LearnDataActivity extends BaseActivity implements View.OnClickListe
         tab_layout.setViewPager(vp, titles);
 
         initListener();
+    }
+
+    /**
+     * The current grade and type, for a page whose view is made after they were picked.
+     */
+    public LearnDataActivityToFragment getFilter() {
+        return new LearnDataActivityToFragment(gradeName, typeName);
     }
 
     private void getLearnDataType() {

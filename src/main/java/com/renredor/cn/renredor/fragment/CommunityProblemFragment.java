@@ -61,6 +61,8 @@ public class CommunityProblemFragment extends BaseStateFragment {
         // initView must run before initData: the request reads mType, and its callbacks use
         // mRefreshLayout.
         initView();
+        // A view made again starts at page 1, as a refresh does.
+        pageNo = 1;
         initData();
         return mView;
     }
@@ -270,7 +272,8 @@ public class CommunityProblemFragment extends BaseStateFragment {
 
     }
     /**
-     * pageNo is 1-based and is only reset to 1 by a refresh, an event or a successful delete.
+     * pageNo is 1-based and is only reset to 1 by a new view, a refresh, an event or a successful
+     * delete.
      */
     int pageNo = 1;
     int pageSize = 10;

@@ -44,6 +44,8 @@ public class DataCollectFragment extends BaseStateFragment {
     public View createContentView(LayoutInflater inflater, FrameLayout rootView) {
         mView = inflater.inflate(R.layout.fragment_collect,rootView,false);
         initView();
+        // A view made again starts at page 1, as a refresh does.
+        pageNo = 1;
         initData();
         return mView;
     }

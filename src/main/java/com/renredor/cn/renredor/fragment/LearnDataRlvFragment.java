@@ -18,6 +18,7 @@ import com.dev.kit.basemodule.result.BaseResult;
 import com.dev.kit.basemodule.surpport.BaseRecyclerAdapter;
 import com.dev.kit.basemodule.util.LogUtil;
 import com.renredor.cn.renredor.R;
+import com.renredor.cn.renredor.activity.LearnDataActivity;
 import com.renredor.cn.renredor.activity.LearnDataDetailActivity;
 import com.renredor.cn.renredor.adapter.HomLearnDataAdater;
 import com.renredor.cn.renredor.config.ApiService;
@@ -44,8 +45,8 @@ public class LearnDataRlvFragment extends BaseStateFragment {
     private RecyclerView rlv;
     private HomLearnDataAdater mAdapter;
     /**
-     * These are the default filters sent with every request. An event changes grade and type, and
-     * initView replaces courseName from the arguments.
+     * These are the filters sent with every request. initView takes grade and type from the
+     * activity and courseName from the arguments, and an event changes grade and type.
      */
     private String gradeName = "一年级";
     private String courseName = "全部";
@@ -63,6 +64,8 @@ public class LearnDataRlvFragment extends BaseStateFragment {
     public View createContentView(LayoutInflater inflater, FrameLayout container) {
         mView = inflater.inflate(R.layout.fargment_all_video_data_rlv, container, false);
         initView();
+        // A view made again starts at page 1, as a refresh does.
+        pageNo = 1;
         initData();
         return mView;
     }
@@ -72,6 +75,11 @@ public class LearnDataRlvFragment extends BaseStateFragment {
         // The fragment expects a "courseName" argument. It overrides the default and is sent as
         // couresType.
         courseName = bundle.getString("courseName");
+        // Events arrive only while the page is started, so a view made later takes the filter the
+        // activity holds now.
+        LearnDataActivityToFragment filter = ((LearnDataActivity) getActivity()).getFilter();
+        gradeName = filter.getGradeName();
+        typeId = filter.getTypeName();
         // initRefresh finds mRefreshLayout inside mView, so the view must be inflated before
         // initView runs.
         initRefresh();

@@ -58,6 +58,8 @@ public class ProblemCollectFragment extends BaseStateFragment {
         // through it.
         mView = inflater.inflate(R.layout.fragment_collect, container, false);
         initView();
+        // A view made again starts at page 1, as a refresh does.
+        pageNo = 1;
         initData();
 
         return mView;

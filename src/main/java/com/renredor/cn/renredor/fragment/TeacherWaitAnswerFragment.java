@@ -59,6 +59,8 @@ public class TeacherWaitAnswerFragment extends BaseStateFragment {
         // Views are found through mView, so it must be assigned before this call. The first
         // request starts as soon as the view is inflated.
         initView();
+        // A view made again starts at page 1, as a refresh does.
+        pageNo = 1;
         initData();
         return mView;
     }
