@@ -120,7 +120,7 @@ public class QaApi {
         s.route("app/getAnswerData", new BackendServer.Endpoint() {
             public Object handle(BackendServer.Request r) {
                 List<JsonObject> all = new ArrayList<>();
-                for (JsonObject a : answers(st, st.get("qa_question", "id", r.get("questionId")))) {
+                for (JsonObject a : BackendServer.filter(st.list("qa_answer"), "questionId", r.get("questionId"))) {
                     if (!"老师".equals(r.get("type")) || isTeacher(st, a)) {
                         all.add(a);
                     }
@@ -158,7 +158,7 @@ public class QaApi {
         });
         s.route("app/getCommentData", new BackendServer.Endpoint() {
             public Object handle(final BackendServer.Request r) {
-                List<JsonObject> all = comments(st, st.get("qa_answer", "id", r.get("answerId")));
+                List<JsonObject> all = BackendServer.filter(st.list("qa_comment"), "answerId", r.get("answerId"));
                 Collections.sort(all, NEWEST);
                 return paged(all, r, "data", withAuthor(st, r, new Row() {
                     public JsonObject of(JsonObject c) {
