@@ -165,11 +165,16 @@ public class AccountMoneyDetailActivity extends BaseStateViewActivity implements
                                 mAdapter.clearData();
                             }
                             mAdapter.appendData(dataList);
+                        } else if (pageNo > 1) {
+                            pageNo--;
                         }
                     }
 
                     @Override
                     public void onResultNull() {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         showToast(R.string.error_net_request_failed);
@@ -177,6 +182,9 @@ public class AccountMoneyDetailActivity extends BaseStateViewActivity implements
 
                     @Override
                     public void onError(Throwable e) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         showToast(R.string.error_net_request_failed);
