@@ -447,7 +447,7 @@ public class ActionDetailActivity extends BaseActivity {
 
                                             @Override
                                             public void onError(Throwable error) {
-                                                Log.e("小程序码加载失败", error.getMessage());
+                                                Log.e("小程序码加载失败", String.valueOf(error.getMessage()));
                                                 showToast("小程序码加载失败");
                                             }
                                         });
@@ -457,7 +457,7 @@ public class ActionDetailActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable error) {
-                                Log.e("小程序码加载失败", error.getMessage());
+                                Log.e("小程序码加载失败", String.valueOf(error.getMessage()));
                                 showToast("小程序码加载失败");
                             }
                         });
@@ -623,6 +623,8 @@ public class ActionDetailActivity extends BaseActivity {
                 if (hasMore) {
                     pageNo++;
                     getCommentList();
+                    // pageNo is stepped back in getCommentList when this page fails, so it is
+                    // asked for again.
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -645,6 +647,13 @@ public class ActionDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(@NonNull BaseResult<ActionCommentEntity> result) {
                 refreshLayout.finishLoadMore();
+                if (!"1".equals(result.getCode())) {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    showToast(R.string.error_net_request_failed);
+                    return;
+                }
                 // hasMore from this page decides whether the next load more sends a request.
                 hasMore = result.getData().isHasMore();
                 List<ActionCommentEntity.DataBean> entity = result.getData().getData();
@@ -663,12 +672,18 @@ public class ActionDetailActivity extends BaseActivity {
             @Override
             public void onResultNull() {
                 refreshLayout.finishLoadMore();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 showToast(R.string.error_net_request_failed);
             }
 
             @Override
             public void onError(Throwable e) {
                 refreshLayout.finishLoadMore();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 showToast(R.string.error_net_request_failed);
                 LogUtil.e(e);
             }
@@ -702,6 +717,9 @@ public class ActionDetailActivity extends BaseActivity {
      * icon and count. The icon follows res.isRes() from the server, not local state.
      */
     private void favor() {
+        if (data == null) {
+            return;
+        }
         if (favorSubscriber != null) {
             favorSubscriber.cancelRequest();
         }
