@@ -256,12 +256,16 @@ public class AgencyActivity extends BaseActivity{
      * @param fragment
      */
     private void showFragment(Fragment fragment) {
-        // The first call adds and shows the fragment and makes it current. Control then falls
-        // through to the check below, which does nothing because current and requested are now the
-        // same.
+        if (fragment == null) {
+            return;
+        }
+        // The first call puts the fragment in place of any that the system restored, shows it and
+        // makes it current. Control then falls through to the check below, which does nothing
+        // because current and requested are now the same.
         if (currentFragment == null) {
             currentFragment = fragment;
-            mManager.beginTransaction().add(R.id.fly, currentFragment).show(currentFragment).commit();
+            mManager.beginTransaction().replace(R.id.fly, currentFragment).show(currentFragment).commit();
+
         }
         // Later calls hide the current fragment and then show the requested one. Each fragment is
         // added to R.id.fly only once and afterwards only toggled, so its view state is kept
@@ -306,6 +310,9 @@ public class AgencyActivity extends BaseActivity{
                 break;
             case R.id.iv_share:
                 //分享
+                if (agencyInfo == null) {
+                    break;
+                }
                 shareDialog.show();
                 break;
             case R.id.tv_follow:
@@ -394,7 +401,12 @@ public class AgencyActivity extends BaseActivity{
                         break;
                     case R.id.tv_wx_quan:
 
-                        tvUserName.setText(CacheManager.getUserInfo().getUserName());
+                        UserInfo userInfo = CacheManager.getUserInfo();
+                        if (userInfo == null) {
+                            showToast(R.string.user_info_empty);
+                            break;
+                        }
+                        tvUserName.setText(userInfo.getUserName());
                         tvUserTxt.setText("向你推荐了" + agencyInfo.getName());
                         String summary = agencyInfo.getSummary();
                         // Summaries longer than 35 characters are cut to the first 35 plus "...".
@@ -420,7 +432,7 @@ public class AgencyActivity extends BaseActivity{
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("小程序码加载失败", e.getMessage());
+                                Log.e("小程序码加载失败", String.valueOf(e.getMessage()));
                                 showToast("小程序码加载失败");
                             }
                         });
