@@ -567,7 +567,7 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("小程序码加载失败", e.getMessage());
+                                Log.e("小程序码加载失败", String.valueOf(e.getMessage()));
                                 showToast("小程序码加载失败");
                             }
 
@@ -658,9 +658,17 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
                         // The footer is finished on success, null and error alike, so it never
                         // stays in its loading state.
                         mRefreshLayout.finishLoadMore();
+                        if (!"1".equals(result.getCode())) {
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
+                            showToast(R.string.error_net_request_failed);
+                            return;
+                        }
                         // hasMore comes from the latest page and decides whether the next pull
                         // increments pageNo.
                         hasMore = result.getData().isHasMore();
+
                         List<CommentEntity.DataBean> data = result.getData().getData();
                         // Page 1 replaces the list and later pages append. Every reload path must
                         // set pageNo to 1 first.
@@ -680,12 +688,19 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onResultNull() {
                         mRefreshLayout.finishLoadMore();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         showToast(R.string.error_net_request_failed);
+
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         mRefreshLayout.finishLoadMore();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         showToast(R.string.error_net_request_failed);
                         LogUtil.e(e);
                     }
