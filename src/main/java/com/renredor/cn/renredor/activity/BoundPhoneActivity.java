@@ -46,6 +46,14 @@ public class BoundPhoneActivity extends BaseActivity implements View.OnClickList
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         getIntent();
         // Listeners are attached before the fields are looked up. Clicks only arrive after
@@ -81,11 +89,15 @@ public class BoundPhoneActivity extends BaseActivity implements View.OnClickList
         BaseController.sendRequest(this, new NetRequestSubscriber(new NetRequestCallback<BaseResult>() {
             @Override
             public void onSuccess(@NonNull BaseResult baseResult) {
-                // Only code "1" starts the countdown. Any other code leaves the button enabled and
-                // shows no message.
+                // Only code "1" starts the countdown. Any other code leaves the button enabled.
                 if ("1".equals(baseResult.getCode())) {
                     startCountDown();
+                } else if ("500".equals(baseResult.getCode())) {
+                    showToast(baseResult.getMessage());
+                } else {
+                    showToast(R.string.error_net_request_failed);
                 }
+
             }
 
             @Override
@@ -95,7 +107,9 @@ public class BoundPhoneActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Throwable e) {
+                showToast(R.string.error_net_request_failed);
                 LogUtil.e(e);
+
             }
         }, this, true, null), BaseServiceUtil.createService(ApiService.class).getSecurityCode(mobile, "3"));
     }
