@@ -53,9 +53,15 @@ public class CheckInfoActivity extends BaseActivity {
         mTabs.add(new TabEntity("圈子", R.mipmap.icon_org_sel, R.mipmap.icon_org));
         mTabs.add(new TabEntity("机构", R.mipmap.icon_teacher_sel, R.mipmap.icon_teacher));
         tab.setTabData(mTabs);
-        // Both fragments are created once and reused, so switching tabs keeps their state.
-        final CheckCircleFragment checkCircleFragment=new CheckCircleFragment();
-        final CheckAgencyFragment checkAgencyFragment=new CheckAgencyFragment();
+        // Both fragments are created once, or taken back from the fragment manager after
+        // recreation, and reused, so switching tabs keeps their state.
+        CheckCircleFragment restoredCircle = (CheckCircleFragment) mManager.findFragmentByTag(CheckCircleFragment.class.getName());
+        CheckAgencyFragment restoredAgency = (CheckAgencyFragment) mManager.findFragmentByTag(CheckAgencyFragment.class.getName());
+        final CheckCircleFragment checkCircleFragment = restoredCircle != null ? restoredCircle : new CheckCircleFragment();
+        final CheckAgencyFragment checkAgencyFragment = restoredAgency != null ? restoredAgency : new CheckAgencyFragment();
+        if (checkAgencyFragment.isAdded()) {
+            mManager.beginTransaction().hide(checkAgencyFragment).commit();
+        }
         showFragment(checkCircleFragment);
         tab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -82,13 +88,17 @@ public class CheckInfoActivity extends BaseActivity {
     }
 
     /**
-     * The first call adds the fragment and makes it current; the check below then sees the same
+     * The first call adds (or, if restored, shows) the fragment and makes it current; the check below then sees the same
      * instance and does nothing more. Selecting the current fragment again is a no-op.
      */
     private void showFragment(Fragment fragment) {
         if (currentFragment == null) {
             currentFragment = fragment;
-            mManager.beginTransaction().add(R.id.fly, currentFragment).show(currentFragment).commit();
+            if (currentFragment.isAdded()) {
+                mManager.beginTransaction().show(currentFragment).commit();
+            } else {
+                mManager.beginTransaction().add(R.id.fly, currentFragment, currentFragment.getClass().getName()).show(currentFragment).commit();
+            }
         }
         if (currentFragment != fragment) {
             FragmentTransaction transaction = mManager.beginTransaction();
@@ -97,7 +107,7 @@ public class CheckInfoActivity extends BaseActivity {
             currentFragment = fragment;
             // Adding only when not yet added keeps one instance of each fragment in the container.
             if (!fragment.isAdded()) {
-                transaction.add(R.id.fly, fragment).show(fragment).commit();
+                transaction.add(R.id.fly, fragment, fragment.getClass().getName()).show(fragment).commit();
                 // 提交
             } else {
                 transaction.show(fragment).commit();
