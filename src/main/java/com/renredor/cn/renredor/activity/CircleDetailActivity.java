@@ -268,9 +268,10 @@ public class CircleDetailActivity extends BaseActivity {
   private void showFragment(Fragment fragment) {
     if (currentFragment == null) {
       // Assigned before the next check so that on the first call the second branch sees the same
-      // fragment and does not add it twice.
+      // fragment and does not add it twice. Replace drops any fragment the system restored.
       currentFragment = fragment;
-      mManager.beginTransaction().add(R.id.fly, fragment).show(fragment).commit();
+      mManager.beginTransaction().replace(R.id.fly, fragment).show(fragment).commit();
+
     }
     if (currentFragment != fragment) {
       FragmentTransaction transaction = mManager.beginTransaction();
@@ -492,9 +493,16 @@ public class CircleDetailActivity extends BaseActivity {
         startActivity(intent3);
         break;
       case R.id.tv_share:
+        if (data == null) {
+          break;
+        }
         shareDialog.show();
         break;
       case R.id.tv_all_theme:
+        if (data == null) {
+          showToast(R.string.error_net_request_failed);
+          break;
+        }
         Intent intent4 = new Intent(this, ThemeListActivity.class);
         intent4.putExtra("id", id);
         // Uses data from initData, so it depends on circle info having loaded.
@@ -523,7 +531,12 @@ public class CircleDetailActivity extends BaseActivity {
           case R.id.tv_wx_quan:
             // Poster text is filled from the cached user and the loaded circle before the image
             // loads, so it is in place when the layout is captured.
-            tvUserName.setText(CacheManager.getUserInfo().getUserName() + "邀请你一起加入");
+            UserInfo userInfo = CacheManager.getUserInfo();
+            if (userInfo == null) {
+              showToast(R.string.user_info_empty);
+              break;
+            }
+            tvUserName.setText(userInfo.getUserName() + "邀请你一起加入");
             tvShareCircleName.setText("#" + data.getName() + "#");
             tvShareCircleTxt.setText(data.getSummary());
             tvShareJoinNum.setText(data.getMemberCount() + "人已加入·" + data.getDailyCount() + "篇学习日记");
