@@ -168,6 +168,7 @@ public class GoodTxtActivity extends BaseStateViewActivity implements View.OnCli
                     List<GoodTxt.DataListBean> dataList = value.getData().getDataList();
                     mAdapter.appendData(dataList);
                 } else {
+                    if (pageNo > 1) pageNo--;
                     showToast(R.string.error_net_request_failed);
                 }
             }
@@ -176,6 +177,7 @@ public class GoodTxtActivity extends BaseStateViewActivity implements View.OnCli
             public void onResultNull() {
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.finishRefresh();
+                if (pageNo > 1) pageNo--;
                 showToast(R.string.error_net_request_failed);
             }
 
@@ -183,6 +185,7 @@ public class GoodTxtActivity extends BaseStateViewActivity implements View.OnCli
             public void onError(Throwable e) {
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.finishRefresh();
+                if (pageNo > 1) pageNo--;
                 showToast(R.string.error_net_request_failed);
                 LogUtil.e(e);
             }
