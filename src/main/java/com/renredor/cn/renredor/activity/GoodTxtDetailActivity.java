@@ -154,11 +154,17 @@ public class GoodTxtDetailActivity extends BaseActivity implements View.OnClickL
                                             try {
                                                 // Every article is written to the same directory and
                                                 // file name, so each load replaces the previous
-                                                // page. An IOException is only printed, and the
-                                                // WebView is left unloaded.
+                                                // page. An IOException is printed and shown in a
+                                                // toast, and the WebView is left unloaded.
                                                 HtmlFileUtil.write(getApplicationContext(), "/mmpd/html", "/test.html", data.getContent());
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        showToast("文章加载失败");
+                                                    }
+                                                });
                                             }
                                         }
                                     }).start();
@@ -242,7 +248,7 @@ public class GoodTxtDetailActivity extends BaseActivity implements View.OnClickL
 
                                     @Override
                                     public void onError(Throwable throwable) {
-                                        Log.e("小程序码加载失败", throwable.getMessage());
+                                        Log.e("小程序码加载失败", String.valueOf(throwable.getMessage()), throwable);
                                         showToast("小程序码加载失败");
                                     }
                                 });
@@ -282,6 +288,7 @@ public class GoodTxtDetailActivity extends BaseActivity implements View.OnClickL
                             ShareUtil.shareImgToWxQuan(GoodTxtDetailActivity.this, bitmap);
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
+                            showToast("分享失败");
                         }
                         // False still lets the target receive the resource with the crossfade.
                         return false;
