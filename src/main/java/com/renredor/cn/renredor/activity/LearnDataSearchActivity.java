@@ -170,12 +170,14 @@ public class LearnDataSearchActivity extends BaseStateViewActivity implements Vi
                 } else {
                     // Any code other than "1" counts as failure; the list and hasMore stay as they
                     // were.
+                    if (pageNo > 1) pageNo--;
                     showToast(R.string.error_net_request_failed);
                 }
             }
 
             @Override
             public void onResultNull() {
+                if (pageNo > 1) pageNo--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
@@ -183,6 +185,7 @@ public class LearnDataSearchActivity extends BaseStateViewActivity implements Vi
 
             @Override
             public void onError(Throwable error) {
+                if (pageNo > 1) pageNo--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
