@@ -184,6 +184,9 @@ public class LearnDataVideoDetailActivity extends BaseActivity implements View.O
             case R.id.iv_share:
                 // FutureTarget.get() blocks until the image has loaded, so this runs off the main
                 // thread. If loading the cover fails, the share still goes out with a null bitmap.
+                if (detail == null) {
+                    break;
+                }
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -203,6 +206,9 @@ public class LearnDataVideoDetailActivity extends BaseActivity implements View.O
             case R.id.iv_share_circle:
                 // The poster fields are filled before the mini program code loads, so the capture
                 // in shareWxCircle already contains them.
+                if (detail == null) {
+                    break;
+                }
                 tvUserName.setText(CacheManager.getUserInfo().getUserName()+"向你推荐了一个精彩课程");
                 tvCourseName.setText(detail.getCourseName());
                 tvShareCouresTxt.setText(detail.getCourseDescription());
@@ -226,7 +232,8 @@ public class LearnDataVideoDetailActivity extends BaseActivity implements View.O
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("小程序码加载失败",e.getMessage());
+                        Log.e("小程序码加载失败",String.valueOf(e.getMessage()));
+
                         showToast("小程序码加载失败");
                     }
                 });
@@ -348,6 +355,9 @@ public class LearnDataVideoDetailActivity extends BaseActivity implements View.O
             public void onSuccess(@NonNull BaseResult<CollectState> baseResult) {
                 if ("1".equals(baseResult.getCode())) {
                     CollectState state = baseResult.getData();
+                    if (state == null || detail == null) {
+                        return;
+                    }
                     // The response carries the new state: isRes true means collected (1),
                     // otherwise 0. Non-success codes and errors change nothing and show no toast.
                     detail.setIsCollect(state.isRes() ? 1 : 0);
