@@ -153,6 +153,9 @@ public class LearnDataVideoPlayActivity extends BaseActivity {
         shareDialog.setOnClickBack(new ShareDialog.OnClickBack() {
             @Override
             public void setOnClick(View view) {
+                if (detail == null) {
+                    return;
+                }
                 switch (view.getId()) {
                     case R.id.tv_wx:
                         // FutureTarget.get() blocks until the cover is decoded, so it must not run
@@ -206,7 +209,7 @@ public class LearnDataVideoPlayActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
 
-                                Log.e("小程序码加载失败", e.getMessage());
+                                Log.e("小程序码加载失败", "" + e.getMessage());
                                 showToast("小程序码加载失败");
                             }
                         });
