@@ -149,6 +149,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     } else {
                         startCountDown();
                     }
+                } else if ("500".equals(baseResult.getCode())) {
+                    showToast(baseResult.getMessage());
+                } else {
+                    showToast(R.string.error_net_request_failed);
                 }
             }
 
@@ -159,6 +163,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(Throwable e) {
+                showToast(R.string.error_net_request_failed);
                 LogUtil.e(e);
             }
         }, this, true, null), BaseServiceUtil.createService(ApiService.class).getSecurityCode(mobileStr, Constants.SECURITY_CODE_INTENT_LOGIN));
