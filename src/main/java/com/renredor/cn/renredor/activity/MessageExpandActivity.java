@@ -168,12 +168,23 @@ public class MessageExpandActivity extends BaseStateViewActivity implements View
                         // finished.
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        if (!"1".equals(result.getCode())) {
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
+                            showToast(R.string.error_net_request_failed);
+                            return;
+                        }
                         hasMore = result.getData().isHasMore();
                         List<MessageDetail.DataListBean> dataList = result.getData().getDataList();
-                        // A null or empty page leaves the list and adapter untouched.
+
+                        // A null or empty later page leaves the list and adapter untouched; an
+                        // empty first page shows the empty state.
                         if (dataList != null && !dataList.isEmpty()) {
                             setAdapter(dataList);
                             mAdapter.appendData(dataList);
+                        } else if (pageNo == 1) {
+                            setContentState(2);
                         }
                     }
 
@@ -181,13 +192,20 @@ public class MessageExpandActivity extends BaseStateViewActivity implements View
                     public void onResultNull() {
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         showToast(R.string.error_net_request_failed);
+
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         showToast(R.string.error_net_request_failed);
                         LogUtil.e(throwable);
                     }
