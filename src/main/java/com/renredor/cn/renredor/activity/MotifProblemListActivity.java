@@ -332,8 +332,16 @@ public class MotifProblemListActivity extends BaseStateViewActivity implements V
                     public void onSuccess(@NonNull BaseResult<ProblemEntity> result) {
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        if (!"1".equals(result.getCode())) {
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
+                            showToast(R.string.error_net_request_failed);
+                            return;
+                        }
                         hasMore = result.getData().isHasMore();
                         // For example, a total of 25 shows "25个回答".
+
                         tv_num.setText(result.getData().getTotalCount() + "个回答");
                         List<ProblemEntity.DataListBean> dataList = result.getData().getDataList();
                         // Page 1 replaces the contents, covering refresh, sort change and delete
@@ -353,6 +361,9 @@ public class MotifProblemListActivity extends BaseStateViewActivity implements V
 
                     @Override
                     public void onResultNull() {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         showToast(R.string.error_net_request_failed);
@@ -360,6 +371,9 @@ public class MotifProblemListActivity extends BaseStateViewActivity implements V
 
                     @Override
                     public void onError(Throwable throwable) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         showToast(R.string.error_net_request_failed);
