@@ -112,6 +112,9 @@ public class MyClockActivity extends BaseActivity implements View.OnClickListene
                 if ("1".equals(result.getCode())) {
 
                     MyClock data = result.getData();
+                    if (data == null) {
+                        return;
+                    }
 
                     mTotleNum = data.getTotalDays();
                     // The styled range starts at the length of the count and ends one past it, so
