@@ -153,12 +153,14 @@ public class MyCouponActivity extends BaseStateViewActivity implements View.OnCl
                     }
                 } else {
 
+                    if (pageNo > 1) pageNo--;
                     showToast(R.string.error_net_request_failed);
                 }
             }
 
             @Override
             public void onResultNull() {
+                if (pageNo > 1) pageNo--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
@@ -166,6 +168,7 @@ public class MyCouponActivity extends BaseStateViewActivity implements View.OnCl
 
             @Override
             public void onError(Throwable e) {
+                if (pageNo > 1) pageNo--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
