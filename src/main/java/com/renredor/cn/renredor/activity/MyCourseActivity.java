@@ -140,9 +140,9 @@ public class MyCourseActivity extends BaseStateViewActivity implements View.OnCl
                 // keeps spinning.
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.finishRefresh();
-                // hasMore is read from every successful response, whatever its code.
-                hasMore = listBaseResult.getData().getHasMore();
                 if ("1".equals(listBaseResult.getCode())) {
+                    // hasMore is read only from responses whose code is success.
+                    hasMore = listBaseResult.getData().getHasMore();
                     // Only the first page picks the content state and clears the adapter. Later
                     // pages are appended to what is already shown.
                     if (pageNo == 1) {
@@ -158,12 +158,19 @@ public class MyCourseActivity extends BaseStateViewActivity implements View.OnCl
                     List<MyCourse.DataListBean> dataList = listBaseResult.getData().getDataList();
                     mAdapter.appendData(dataList);
                 } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     showToast(R.string.error_net_request_failed);
+
                 }
             }
 
             @Override
             public void onResultNull() {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.finishRefresh();
                 showToast(R.string.error_net_request_failed);
@@ -171,6 +178,9 @@ public class MyCourseActivity extends BaseStateViewActivity implements View.OnCl
 
             @Override
             public void onError(Throwable e) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.finishRefresh();
                 showToast(R.string.error_net_request_failed);
