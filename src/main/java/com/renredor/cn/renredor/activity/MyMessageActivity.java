@@ -151,11 +151,16 @@ public class MyMessageActivity extends BaseStateViewActivity implements View.OnC
                         mAdapter.clearData();
                     }
                     mAdapter.appendData(dataList);
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
             }
 
             @Override
             public void onResultNull() {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
@@ -163,6 +168,9 @@ public class MyMessageActivity extends BaseStateViewActivity implements View.OnC
 
             @Override
             public void onError(Throwable e) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
