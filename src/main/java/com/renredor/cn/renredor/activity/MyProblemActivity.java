@@ -143,11 +143,16 @@ public class MyProblemActivity extends BaseStateViewActivity implements View.OnC
                         mAdapter.clearData();
                     }
                     mAdapter.appendData(dataList);
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
             }
 
             @Override
             public void onResultNull() {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
@@ -155,6 +160,9 @@ public class MyProblemActivity extends BaseStateViewActivity implements View.OnC
 
             @Override
             public void onError(Throwable e) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
