@@ -141,7 +141,13 @@ public class OrderActivity extends BaseStateViewActivity implements View.OnClick
 						// a load-more.
 						mRefreshLayout.finishRefresh();
 						mRefreshLayout.finishLoadMore();
-						// result.getData() is assumed non-null here.
+						if (!"1".equals(result.getCode())) {
+							if (pageNo > 1) {
+								pageNo--;
+							}
+							showToast(R.string.error_net_request_failed);
+							return;
+						}
 						hasMore = result.getData().isHasMore();
 
 						List<MyOrder.DataListBean> dataList = result.getData().getDataList();
@@ -162,6 +168,9 @@ public class OrderActivity extends BaseStateViewActivity implements View.OnClick
 					public void onResultNull() {
 						mRefreshLayout.finishRefresh();
 						mRefreshLayout.finishLoadMore();
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						showToast(R.string.error_net_request_failed);
 					}
 
@@ -169,6 +178,9 @@ public class OrderActivity extends BaseStateViewActivity implements View.OnClick
 					public void onError(Throwable e) {
 						mRefreshLayout.finishRefresh();
 						mRefreshLayout.finishLoadMore();
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						showToast(R.string.error_net_request_failed);
 						LogUtil.e(e);
 					}
