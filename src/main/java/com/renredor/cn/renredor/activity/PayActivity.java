@@ -140,8 +140,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 startActivityForResult(new Intent(this, UpdateAddressActivity.class), 1);
                 break;
             case R.id.ll_coupon:
-                Intent intent1 = new Intent(this, OrderCouponActivity.class);
                 // mData is set only by a successful initData response; it is null until then.
+                if (mData == null) {
+                    break;
+                }
+                Intent intent1 = new Intent(this, OrderCouponActivity.class);
                 intent1.putExtra("goodsPrice", mData.getRealPrice());
                 intent1.putExtra("goodsType", goodsType);
                 intent1.putExtra("goodsId", goodsId);
@@ -214,8 +217,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onSuccess(@NonNull BaseResult<WxPayApi> payInfoBaseResult) {
                 // A zero payable amount needs no payment step, so success is posted directly for
-                // either pay method. mPayPrice must already be set by initData or a coupon result.
-                if (Double.valueOf(mPayPrice) == 0) {
+                // either pay method. mPayPrice stays null until initData or a coupon result sets it.
+                if (mPayPrice != null && Double.valueOf(mPayPrice) == 0) {
                     showToast("购买成功");
                     EventBus.getDefault().post(new PaySuccessEvent());
                 } else {
