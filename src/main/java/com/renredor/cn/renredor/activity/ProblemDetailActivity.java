@@ -407,7 +407,7 @@ public class ProblemDetailActivity extends BaseActivity implements View.OnClickL
 
                             @Override
                             public void onError(Throwable throwable) {
-                                Log.e("小程序码加载失败", throwable.getMessage()  );
+                                Log.e("小程序码加载失败", "小程序码加载失败", throwable);
                                 showToast("小程序码加载失败");
                             }
                         });
@@ -645,6 +645,11 @@ public class ProblemDetailActivity extends BaseActivity implements View.OnClickL
                                               // finishLoadMore is called on every outcome so the
                                               // footer never keeps spinning after a request ends.
                                               mRefreshLayout.finishLoadMore();
+                                              if (!"1".equals(answerEntities.getCode()) || answerEntities.getData() == null) {
+                                                  if (pageNo > 1) pageNo--;
+                                                  showToast(R.string.error_net_request_failed);
+                                                  return;
+                                              }
                                               hasMore = answerEntities.getData().isHasMore();
                                               List<AnswerEntity.DataListBean> dataList = answerEntities.getData().getDataList();
                                               // Page 1 replaces the list (first load, type change,
@@ -660,12 +665,14 @@ public class ProblemDetailActivity extends BaseActivity implements View.OnClickL
                                           @Override
                                           public void onResultNull() {
                                               mRefreshLayout.finishLoadMore();
+                                              if (pageNo > 1) pageNo--;
                                               showToast(R.string.error_net_request_failed);
                                           }
 
                                           @Override
                                           public void onError(Throwable e) {
                                               mRefreshLayout.finishLoadMore();
+                                              if (pageNo > 1) pageNo--;
                                               showToast(R.string.error_net_request_failed);
                                               LogUtil.e(e);
                                           }
@@ -682,7 +689,7 @@ public class ProblemDetailActivity extends BaseActivity implements View.OnClickL
                                           @Override
                                           public void onSuccess(@NonNull BaseResult<CollectState> baseResult) {
                                               if ("1".equals(baseResult.getCode())) {
-                                                  showToast("收藏成功");
+                                                  showToast(baseResult.getData().isRes() ? "收藏成功" : "取消收藏");
                                                   // The icon follows the state the server returns in
                                                   // isRes(), not a local toggle, so repeated taps stay
                                                   // in step with the server.
@@ -697,6 +704,7 @@ public class ProblemDetailActivity extends BaseActivity implements View.OnClickL
 
                                           @Override
                                           public void onError(Throwable e) {
+                                              showToast(R.string.error_net_request_failed);
                                               LogUtil.e(e);
                                           }
                                       }, this, true, null),
