@@ -103,11 +103,13 @@ public class RecommendedAgencyActivity extends BaseStateViewActivity implements 
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only non-blank trimmed text reaches the fragment. Clearing the field does not
-                // reset the key the fragment already holds.
+                // Non-blank trimmed text reaches the fragment. Clearing the field resets the key
+                // the fragment already holds to an empty string.
                 String searchStr = StringUtil.getTrimText(s);
                 if (!StringUtil.isEmpty(searchStr)) {
                     agencyListFragment.setSearchKey(searchStr);
+                } else {
+                    agencyListFragment.setSearchKey("");
                 }
             }
         });
