@@ -82,14 +82,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(@NonNull BaseResult<SecurityCodeResult> baseResult) {
                 if ("1".equals(baseResult.getCode())) {
-                    // An existing account gets the login prompt and never starts the countdown. A
-                    // code other than "1" does nothing visible.
+                    // An existing account gets the login prompt and never starts the countdown.
                     if (baseResult.getData() != null && baseResult.getData().isUserExist()) {// 用户存在
                         showLoginDialog(getString(R.string.get_security_code_tip2));
                     } else {
                         startCountDown();// 防止用户多次点击发送短信
                     }
+                } else if ("500".equals(baseResult.getCode())) {
+                    showToast(baseResult.getMessage());
+                } else {
+                    showToast(R.string.error_net_request_failed);
                 }
+
             }
 
             @Override
@@ -99,6 +103,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable e) {
+                showToast(R.string.error_net_request_failed);
                 LogUtil.e(e);
             }
         }, this, true, null), BaseServiceUtil.createService(ApiService.class).getSecurityCode(mobileStr, "2"));
@@ -134,6 +139,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // during the countdown.
         tvGetSecurityCode.setEnabled(false);
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
