@@ -248,13 +248,16 @@ public class SearchProblemActivity extends BaseStateViewActivity implements View
         });
     }
     /**
-     * Requests the current pageNo for the trimmed keyword. Empty text only shows a toast and sends
-     * nothing. The keyword is re-read on every call, so load-more uses whatever is in the box now.
+     * Requests the current pageNo for the trimmed keyword. Empty text shows a toast, finishes any
+     * running indicator and sends nothing. The keyword is re-read on every call, so load-more uses whatever is in the box now.
      * Values go as strings, e.g. page 3 sends pageNo "3" and pageSize "10".
      */
     private void initData() {
         if (StringUtil.isEmpty(mEt_search.getText().toString().trim())){
             showToast("请输入要搜索的内容");
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
+            if (pageNo > 1) pageNo--;
             return;
         }
         Map map = new HashMap<>();
@@ -291,12 +294,14 @@ public class SearchProblemActivity extends BaseStateViewActivity implements View
 
 
                 } else {
+                    if (pageNo > 1) pageNo--;
                     showToast(R.string.error_net_request_failed);
                 }
             }
 
             @Override
             public void onResultNull() {
+                if (pageNo > 1) pageNo--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
@@ -304,6 +309,7 @@ public class SearchProblemActivity extends BaseStateViewActivity implements View
 
             @Override
             public void onError(Throwable t) {
+                if (pageNo > 1) pageNo--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
