@@ -317,6 +317,8 @@ public class ThemeDetailActivity extends BaseActivity {
                                     } else {
                                         EventBus.getDefault().post(new PaySuccessEvent());
                                     }
+                                } else {
+                                    showToast(StringUtil.isEmpty(result.getMessage()) ? "网络请求异常" : result.getMessage());
                                 }
                             }
 
@@ -344,6 +346,10 @@ public class ThemeDetailActivity extends BaseActivity {
                         new NetRequestCallback<BaseResult<WxPayApi>>() {
                             @Override
                             public void onSuccess(@NonNull BaseResult<WxPayApi> o) {
+                                if (!TextUtils.equals("1", o.getCode())) {
+                                    showToast(StringUtil.isEmpty(o.getMessage()) ? "网络请求异常" : o.getMessage());
+                                    return;
+                                }
                                 WxPayApi data = o.getData();
                                 // All payment fields except the app id come from the server
                                 // response and are passed through unchanged, including the
@@ -517,8 +523,12 @@ public class ThemeDetailActivity extends BaseActivity {
                                         // items are set. Visibility of the action list is decided
                                         // only from the first page's result.
                                         actionAdapter.setDataItems(new ArrayList<>());
+                                        actionAdapter.setDataItems(data);
+                                    } else {
+                                        actionAdapter.addDataItems(data);
                                     }
-                                    actionAdapter.setDataItems(data);
+                                } else if (pageNo > 1) {
+                                    pageNo--;
                                 }
                             }
 
@@ -526,6 +536,9 @@ public class ThemeDetailActivity extends BaseActivity {
                             public void onResultNull() {
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
+                                if (pageNo > 1) {
+                                    pageNo--;
+                                }
                                 showToast(R.string.error_net_request_failed);
                             }
 
@@ -533,6 +546,9 @@ public class ThemeDetailActivity extends BaseActivity {
                             public void onError(Throwable t) {
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
+                                if (pageNo > 1) {
+                                    pageNo--;
+                                }
                                 showToast(R.string.error_net_request_failed);
                                 LogUtil.e(t);
                             }
@@ -590,7 +606,17 @@ public class ThemeDetailActivity extends BaseActivity {
                     case R.id.tv_wx_quan:
                         // Fills the hidden share layout first so that, once the mini program code
                         // arrives, the captured image already has the user, theme and circle text.
-                        tvUserName.setText(CacheManager.getUserInfo().getUserName() + "为你推荐了");
+                        if (data == null || circleInfo == null) {
+                            showToast(R.string.error_net_request_failed);
+                            break;
+                        }
+                        UserInfo userInfo = CacheManager.getUserInfo();
+                        if (userInfo == null) {
+                            showToast(R.string.user_info_empty);
+                            break;
+                        }
+                        tvUserName.setText(userInfo.getUserName() + "为你推荐了");
+
                         tvShareThemeName.setText(data.getSubjectInfo().getName());
                         tvShareCircleName.setText("来自于圈子#" + data.getCircleInfo().getName() + "#");
                         tvShareCircleTxt.setText(circleInfo.getSummary());
@@ -608,7 +634,7 @@ public class ThemeDetailActivity extends BaseActivity {
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                        Log.e("小程序码加载失败", e.getMessage());
+                                        Log.e("小程序码加载失败", "" + (e != null ? e.getMessage() : ""));
                                         showToast("小程序码加载失败");
                                         // Returning false lets Glide still apply its normal
                                         // failure handling to the target, while the toast tells
@@ -641,19 +667,19 @@ public class ThemeDetailActivity extends BaseActivity {
     }
 
     /**
-     * Captures the share layout and sends it to the moments share right away. It then loads the
-     * theme background into the cover and captures and shares again once that image is set.
+     * Loads the theme background into the cover, then captures the share layout and sends it to
+     * the moments share once that image is set. If the cover fails, the layout is shared without it.
      */
     private void shareWxCircle() {
-        try {
-            Bitmap bitmap = ShareUtil.captureView(share);
-            ShareUtil.shareImgToWxQuan(this, bitmap);
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
         Glide.with(this).load(R.mipmap.icon_theme_bg).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                try {
+                    Bitmap bitmap = ShareUtil.captureView(share);
+                    ShareUtil.shareImgToWxQuan(ThemeDetailActivity.this, bitmap);
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
                 return false;
             }
 
@@ -964,7 +990,7 @@ public class ThemeDetailActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable t) {
-                                        Log.e("小程序码加载失败", t.getMessage());
+                                        Log.e("小程序码加载失败", String.valueOf(t.getMessage()));
                                         showToast("小程序码加载失败");
                                     }
                                 });
