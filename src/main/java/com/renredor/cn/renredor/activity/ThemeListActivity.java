@@ -115,6 +115,8 @@ public class ThemeListActivity extends BaseActivity {
 
   @Subscribe
   public void event(PaySuccessEvent event) {
+    hasJion = true;
+    rlJion.setVisibility(View.GONE);
     // Reloads from page 1 after a join. Clearing the no-more-data state re-enables load-more if an
     // earlier finishLoadMoreWithNoMoreData turned it off.
     mRefreshLayout.setNoMoreData(false);
@@ -182,6 +184,8 @@ public class ThemeListActivity extends BaseActivity {
               } else {
                 EventBus.getDefault().post(new PaySuccessEvent());
               }
+            } else {
+              showToast(R.string.error_net_request_failed);
             }
           }
 
@@ -214,6 +218,10 @@ public class ThemeListActivity extends BaseActivity {
           @Override
           public void onSuccess(@NonNull BaseResult<WxPayApi> t) {
             WxPayApi wxPayApi = t.getData();
+            if (wxPayApi == null) {
+              showToast(R.string.error_net_request_failed);
+              return;
+            }
 
             // Every order field, including the sign, comes from the server response and is passed
             // on unchanged.
@@ -304,12 +312,17 @@ public class ThemeListActivity extends BaseActivity {
                 adapter.clearData();
               }
               adapter.appendData(datas);
+            } else if (pageNo > 1) {
+              pageNo--;
             }
           }
 
           @Override
           public void onResultNull() {
             mRefreshLayout.finishRefresh();
+            if (pageNo > 1) {
+              pageNo--;
+            }
             mRefreshLayout.finishLoadMore();
             showToast(R.string.error_net_request_failed);
           }
@@ -317,6 +330,9 @@ public class ThemeListActivity extends BaseActivity {
           @Override
           public void onError(Throwable e) {
             mRefreshLayout.finishRefresh();
+            if (pageNo > 1) {
+              pageNo--;
+            }
             mRefreshLayout.finishLoadMore();
             showToast(R.string.error_net_request_failed);
             LogUtil.e(e);
