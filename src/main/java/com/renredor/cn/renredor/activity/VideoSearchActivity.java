@@ -182,6 +182,9 @@ public class VideoSearchActivity extends BaseStateViewActivity implements View.O
 
                         } else {
                             // Any code other than "1" leaves the list and hasMore as they were.
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             showToast(R.string.error_net_request_failed);
                         }
                     }
@@ -189,6 +192,9 @@ public class VideoSearchActivity extends BaseStateViewActivity implements View.O
 
                     @Override
                     public void onResultNull() {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         mRefreshLayout.finishLoadMore();
                         mRefreshLayout.finishRefresh();
                         showToast(R.string.error_net_request_failed);
@@ -196,6 +202,9 @@ public class VideoSearchActivity extends BaseStateViewActivity implements View.O
 
                     @Override
                     public void onError(Throwable throwable) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         mRefreshLayout.finishLoadMore();
                         mRefreshLayout.finishRefresh();
                         showToast(R.string.error_net_request_failed);
