@@ -207,6 +207,9 @@ public class WriteAcitonActivity extends BaseActivity implements View.OnClickLis
                 // With no media the text is posted at once. Otherwise every file is uploaded
                 // before uploadComment runs.
                 if (select.size() != 0) {
+                    i = 0;
+                    aLiyunimgs.clear();
+                    videoUrl = null;
                     mProgressDialog.setMessage("正在上传");
                     mProgressDialog.show();
                     new Thread(new Runnable() {
@@ -217,10 +220,23 @@ public class WriteAcitonActivity extends BaseActivity implements View.OnClickLis
                             // reduced copy saved through MediaStore.
                             for (int i = 0; i < select.size(); i++) {
                                 if (select.get(i).mediaType != 3) {
-                                    final Bitmap smallBitmap = CameraUtil.getSmallBitmap(select.get(i).path);
-                                    Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), smallBitmap, null, null));
-                                    select.set(i, new Media(CameraUtil.getPath(WriteAcitonActivity.this, uri)));
+                                    try {
+                                        final Bitmap smallBitmap = CameraUtil.getSmallBitmap(select.get(i).path);
+                                        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), smallBitmap, null, null));
+                                        select.set(i, new Media(CameraUtil.getPath(WriteAcitonActivity.this, uri)));
+                                    } catch (Exception e) {
+                                        LogUtil.e(e);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                mProgressDialog.dismiss();
+                                                showToast(R.string.error_net_request_failed);
+                                            }
+                                        });
+                                        return;
+                                    }
                                 }
+
                                 final int finalI = i;
                                 // One credential request and one uploader per entry, started from
                                 // the UI thread for index finalI.
@@ -290,7 +306,7 @@ public class WriteAcitonActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Fetches a fresh credential for the given video id and resumes the paused uploader. On
-     * failure only a toast is shown and the upload stays paused.
+     * failure a toast is shown, the progress dialog is closed and the upload stays paused.
      */
     private void getRefreshAuth(final VODUploadClient upload, String videoId) {
         Map<String, String> map = new HashMap<>();
@@ -302,17 +318,26 @@ public class WriteAcitonActivity extends BaseActivity implements View.OnClickLis
                     AliYSTS data = result.getData();
                     upload.resumeWithAuth(data.getUploadAuth());
                 } else {
+                    if (mProgressDialog != null) {
+                        mProgressDialog.dismiss();
+                    }
                     showToast(R.string.error_net_request_failed);
                 }
             }
 
             @Override
             public void onResultNull() {
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                }
                 showToast(R.string.error_net_request_failed);
             }
 
             @Override
             public void onError(Throwable mError) {
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                }
                 showToast(R.string.error_net_request_failed);
                 LogUtil.e(mError);
             }
@@ -386,6 +411,7 @@ public class WriteAcitonActivity extends BaseActivity implements View.OnClickLis
      */
     private void initUpLoad(String filePath, VodInfo vodInfo) {
         final VODUploadClient uploader = new VODUploadClientImpl(getApplicationContext());
+        final AliYSTS sts = mAliYSTS;
         uploader.setRecordUploadProgressEnabled(true);
         uploader.init(new ResumableVODUploadCallback() {
             @Override
@@ -400,6 +426,12 @@ public class WriteAcitonActivity extends BaseActivity implements View.OnClickLis
                     mProgressDialog.dismiss();
                 }
                 LogUtil.e("上传文件失败", code + "===" + message);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast(R.string.error_net_request_failed);
+                    }
+                });
             }
 
             @Override
@@ -411,7 +443,7 @@ public class WriteAcitonActivity extends BaseActivity implements View.OnClickLis
             public void onUploadTokenExpired() {
                 LogUtil.e("onExpired ------------- ");
                 //上传STS凭证过期，需要更新STS临时凭证。
-                getRefreshAuth(uploader, videoId);
+                getRefreshAuth(uploader, sts.getVideoId());
             }
 
             @Override
@@ -422,9 +454,9 @@ public class WriteAcitonActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onUploadStarted(UploadFileInfo info) {
 
-                // The SDK gets its address and auth only when the file starts, from mAliYSTS as
-                // last set by getAuth.
-                uploader.setUploadAuthAndAddress(info, mAliYSTS.getUploadAuth(), mAliYSTS.getUploadAddress());
+                // The SDK gets its address and auth only when the file starts, from the
+                // credential getAuth received for this file.
+                uploader.setUploadAuthAndAddress(info, sts.getUploadAuth(), sts.getUploadAddress());
             }
         });
         // 1048576 bytes = 1024 × 1024, one MiB per part.
@@ -437,7 +469,7 @@ public class WriteAcitonActivity extends BaseActivity implements View.OnClickLis
      * Called for each finished file. It files the URL under the video or the image list, then
      * posts the entry after the last one.
      */
-    private void fileUploadSucceed(UploadFileInfo info) {
+    private synchronized void fileUploadSucceed(UploadFileInfo info) {
         i++;
         // Any category other than the video one is treated as an image.
         if (info.getVodInfo().getCateId() != 1000024642) {
@@ -607,10 +639,17 @@ public class WriteAcitonActivity extends BaseActivity implements View.OnClickLis
             public void run() {
                 try {
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                    mmr.setDataSource(inputPath);
-                    String inputWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);//原始文件宽
-                    String inputHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);//原始文件高
-                    String inputBitrate = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);//原始文件码率
+                    String inputWidth;
+                    String inputHeight;
+                    String inputBitrate;
+                    try {
+                        mmr.setDataSource(inputPath);
+                        inputWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);//原始文件宽
+                        inputHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);//原始文件高
+                        inputBitrate = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);//原始文件码率
+                    } finally {
+                        mmr.release();
+                    }
                     // Halves both sides and divides the bitrate by 13. For example, 1920×1080 at
                     // 13000000 bps becomes 960×540 at 1000000 bps.
                     int outWidth = Integer.parseInt(inputWidth) / 2;//输出文件宽
