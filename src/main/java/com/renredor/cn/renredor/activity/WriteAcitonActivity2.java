@@ -342,10 +342,17 @@ public class WriteAcitonActivity2 extends BaseActivity implements View.OnClickLi
             public void run() {
                 try {
                     MediaMetadataRetriever retr = new MediaMetadataRetriever();
-                    retr.setDataSource(inputPath);
-                    String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);// 宽
-                    String height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);// 高
-                    String bitrate = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);// 比特率
+                    String width;
+                    String height;
+                    String bitrate;
+                    try {
+                        retr.setDataSource(inputPath);
+                        width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);// 宽
+                        height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);// 高
+                        bitrate = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);// 比特率
+                    } finally {
+                        retr.release();
+                    }
                     /*压缩*/
                     int newWidth = Integer.parseInt(width) / 2;
                     int newHeight = Integer.parseInt(height) / 2;
@@ -539,6 +546,8 @@ public class WriteAcitonActivity2 extends BaseActivity implements View.OnClickLi
                 if (select.size() == 0&&hasAudio==false) {
                     uploadComment();
                 } else {
+                    i = 0;
+                    aLiyunimgs.clear();
                     mProgressDialog.setMessage("正在上传");
                     mProgressDialog.show();
                     new Thread(new Runnable() {
@@ -553,7 +562,18 @@ public class WriteAcitonActivity2 extends BaseActivity implements View.OnClickLi
                                     //图片压缩
                                     Bitmap bitmap = CameraUtil.getSmallBitmap(select.get(i).path);
                                     //图片压缩后处理
-                                    select.set(i, new Media(CameraUtil.getPath(WriteAcitonActivity2.this, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null)))));
+                                    String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                                    if (inserted == null) {
+                                        WriteAcitonActivity2.this.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showToast("图片处理失败");
+                                                mProgressDialog.dismiss();
+                                            }
+                                        });
+                                        return;
+                                    }
+                                    select.set(i, new Media(CameraUtil.getPath(WriteAcitonActivity2.this, Uri.parse(inserted))));
                                 }
                                 // Each item starts its own STS request and upload client, so
                                 // uploads run in parallel and can finish in any order.
@@ -746,6 +766,7 @@ public class WriteAcitonActivity2 extends BaseActivity implements View.OnClickLi
     private void initUpLoad(String path, VodInfo vodInfo) {
         // A new client for every file. Each one reports to fileUploadSucceed independently.
         VODUploadClient evodUploadClient = new VODUploadClientImpl(getApplicationContext());
+        final AliYSTS sts = mAliYSTS;
         evodUploadClient.setRecordUploadProgressEnabled(true);
         evodUploadClient.init(new ResumableVODUploadCallback() {
             @Override
@@ -761,6 +782,12 @@ public class WriteAcitonActivity2 extends BaseActivity implements View.OnClickLi
                     mProgressDialog.dismiss();
                 }
                 LogUtil.e("上传文件失败", code + "===" + message);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast(R.string.error_net_request_failed);
+                    }
+                });
 
             }
 
@@ -772,9 +799,8 @@ public class WriteAcitonActivity2 extends BaseActivity implements View.OnClickLi
             @Override
             public void onUploadTokenExpired() {
                 LogUtil.e("onExpired ------------- ");
-                // Refreshes using videoId, which only a video STS response sets; for image or
-                // audio uploads it holds whatever was last stored.
-                getRefreshAuth(evodUploadClient, videoId);
+                // Refreshes using the id from the STS response this client was created with.
+                getRefreshAuth(evodUploadClient, sts.getVideoId());
             }
 
             @Override
@@ -784,9 +810,8 @@ public class WriteAcitonActivity2 extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onUploadStarted(UploadFileInfo info) {
-                // Auth and address are read from mAliYSTS when the upload starts, so they come
-                // from the most recent STS response.
-                evodUploadClient.setUploadAuthAndAddress(info, mAliYSTS.getUploadAuth(), mAliYSTS.getUploadAddress());
+                // Auth and address come from the STS response this client was created with.
+                evodUploadClient.setUploadAuthAndAddress(info, sts.getUploadAuth(), sts.getUploadAddress());
             }
         });
         // 1024 * 1024 = 1,048,576-byte parts.
