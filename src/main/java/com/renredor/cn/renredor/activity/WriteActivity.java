@@ -242,6 +242,10 @@ public class WriteActivity extends BaseActivity implements View.OnClickListener 
                 // posted.
                 if (select.size() != 0) {
                     // 先逐个请求阿里云的上传凭证，然后上传
+                    synchronized (this) {
+                        uploadedCount = 0;
+                        aLiyunimgs.clear();
+                    }
                     mProgressDialog.setMessage("正在上传");
                     mProgressDialog.show();
                     new Thread(new Runnable() {
@@ -254,9 +258,22 @@ public class WriteActivity extends BaseActivity implements View.OnClickListener 
                             for (int i = 0; i < select.size(); i++) {
                                 if (select.get(i).mediaType != 3) {
                                     //如果不是视频,则是图片，图片则压缩一下；
-                                    Bitmap smallBitmap = CameraUtil.getSmallBitmap(select.get(i).path);
-                                    Media media = new Media(CameraUtil.getPath(WriteActivity.this, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), smallBitmap, null, null))));
-                                    select.set(i, media);
+                                    try {
+                                        Bitmap smallBitmap = CameraUtil.getSmallBitmap(select.get(i).path);
+                                        Media media = new Media(CameraUtil.getPath(WriteActivity.this, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), smallBitmap, null, null))));
+                                        select.set(i, media);
+                                    } catch (Exception e) {
+                                        LogUtil.e(e);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (mProgressDialog != null)
+                                                    mProgressDialog.dismiss();
+                                                showToast(R.string.error_net_request_failed);
+                                            }
+                                        });
+                                        return;
+                                    }
                                 }
                                 final int finalI = i;
                                 runOnUiThread(new Runnable() {
@@ -454,6 +471,7 @@ public class WriteActivity extends BaseActivity implements View.OnClickListener 
     private void initUpLoad(String path, VodInfo info) {
         // 初始化短视频上传
         final VODUploadClient uploader = new VODUploadClientImpl(this.getApplicationContext());
+        final AliYSTS sts = mAliYSTS;
         uploader.setRecordUploadProgressEnabled(true);
         // 设置回调
         ResumableVODUploadCallback callback = new ResumableVODUploadCallback() {
@@ -482,7 +500,7 @@ public class WriteActivity extends BaseActivity implements View.OnClickListener 
             public void onUploadTokenExpired() {
                 LogUtil.e("onExpired ------------- ");
                 // 刷新sts
-                getRefreshAuth(uploader, videoId);
+                getRefreshAuth(uploader, sts.getVideoId());
 
             }
 
@@ -493,9 +511,9 @@ public class WriteActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onUploadStarted(UploadFileInfo fileInfo) {
-                // This reads the shared mAliYSTS field when the upload starts, not when getAuth
-                // stored it. Each getAuth response overwrites that field.
-                uploader.setUploadAuthAndAddress(fileInfo, mAliYSTS.getUploadAuth(), mAliYSTS.getUploadAddress());
+                // This uses the credentials captured when this client was created, since each
+                // getAuth response overwrites the shared mAliYSTS field.
+                uploader.setUploadAuthAndAddress(fileInfo, sts.getUploadAuth(), sts.getUploadAddress());
             }
         };
         uploader.init(callback);
@@ -513,7 +531,7 @@ public class WriteActivity extends BaseActivity implements View.OnClickListener 
      * Called once per finished file. The UI-thread post keeps the submit request and its dialogs
      * on the main thread.
      */
-    private void fileUploadSucceed(UploadFileInfo info) {
+    private synchronized void fileUploadSucceed(UploadFileInfo info) {
         uploadedCount++;
         // The test relies on getAuth tagging every video with the first category id in its ternary
         // and every image with the second. Change both places together, or videos will be added to
@@ -691,10 +709,15 @@ public class WriteActivity extends BaseActivity implements View.OnClickListener 
             public void run() {
                 try {
                     MediaMetadataRetriever retr = new MediaMetadataRetriever();
-                    retr.setDataSource(mp4Path);
-                    String height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);// 视频高度
-                    String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);// 视频宽度
-                    String bitrate = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);// 视频码率
+                    String height, width, bitrate;
+                    try {
+                        retr.setDataSource(mp4Path);
+                        height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);// 视频高度
+                        width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);// 视频宽度
+                        bitrate = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);// 视频码率
+                    } finally {
+                        retr.release();
+                    }
                     // Missing metadata makes parseInt throw NumberFormatException. The catch below
                     // then shows the retry toast instead of crashing.
                     int bi = Integer.parseInt(height);
