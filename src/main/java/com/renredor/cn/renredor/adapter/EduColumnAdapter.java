@@ -56,6 +56,9 @@ public class EduColumnAdapter extends BaseRecyclerAdapter<EduColumnInfo> {
 				// course list needs at least one entry here.
 				if (columnInfo.getCategoryViewMode() == 4) {
 					List<EduColumnInfo.CourseInfo> dataList = columnInfo.getCourseList();
+					if (dataList == null || dataList.isEmpty()) {
+						return;
+					}
 					EduColumnInfo.CourseInfo info = dataList.get(0);
 					Intent intent = new Intent(context, LearnDataVideoDetailActivity.class);
 					intent.putExtra("contentId", info.getSeriesCourseId());
@@ -124,6 +127,7 @@ public class EduColumnAdapter extends BaseRecyclerAdapter<EduColumnInfo> {
 				tvLearnCount.setText(context.getString(R.string.pdmm_learn_people_count, info.getLearnCountOfUser()));
 
 				//S1
+				holder.setVisibility(R.id.single_course1, dataList.size() > 1);
 				if (dataList.size() > 1) {
 					// Single-course slots open the player with both the series id and the
 					// single-course id.
@@ -144,6 +148,7 @@ public class EduColumnAdapter extends BaseRecyclerAdapter<EduColumnInfo> {
 					});
 				}
 				//S2
+				holder.setVisibility(R.id.single_course2, dataList.size() > 2);
 				if (dataList.size() > 2) {
 					final EduColumnInfo.CourseInfo courseInfo = dataList.get(2);
 					View singleCourseView = holder.getView(R.id.single_course2);
@@ -162,6 +167,7 @@ public class EduColumnAdapter extends BaseRecyclerAdapter<EduColumnInfo> {
 					});
 				}
 				//S3
+				holder.setVisibility(R.id.single_course3, dataList.size() > 3);
 				if (dataList.size() > 3) {
 					final EduColumnInfo.CourseInfo courseInfo = dataList.get(3);
 					View singleCourseView = holder.getView(R.id.single_course3);
