@@ -31,10 +31,15 @@ public class ProblemDetailImgAdapter extends BaseRecyclerAdapter<String> {
         // The screen width is read on each bind, so rotation is picked up the next time a row is
         // bound.
         final int WWidth = context.getResources().getDisplayMetrics().widthPixels;
-        Glide.with(context).asBitmap().load(dataList.get(position)).into(new SimpleTarget<Bitmap>() {
+        final String url = dataList.get(position);
+        holder.getView(R.id.iv_img).setTag(R.id.iv_img, url);
+        Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource,
             Transition<? super Bitmap> transition) {
+                if (holder.getView(R.id.iv_img).getTag(R.id.iv_img) != url) {
+                    return;
+                }
                 final int width = resource.getWidth();
                 // Scale factor from bitmap width to screen width. For example, a 1080 px screen
                 // and a 540 px bitmap give 2.0.
