@@ -86,10 +86,14 @@ public class TextMixedAdapter extends BaseRecyclerAdapter<TextMixedInfo> {
         });
     }
 
-    private void showImage(final ImageView ivTarget, String url) {
+    private void showImage(final ImageView ivTarget, final String url) {
+        ivTarget.setTag(R.id.iv_pic, url);
         ImageUtil.showImg(context, url, R.drawable.bg_img_holder, R.drawable.bg_img_holder, new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (ivTarget.getTag(R.id.iv_pic) != url) {
+                    return;
+                }
                 ivTarget.setImageBitmap(resource);
                 // The height is scaled so the image fills width and keeps its aspect ratio. With a
                 // width of 1080, a 2160x1440 bitmap gives 720 and a 540x300 bitmap gives 600.
