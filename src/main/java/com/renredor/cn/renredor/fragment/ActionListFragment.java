@@ -119,7 +119,7 @@ public class ActionListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Registered in onCreateView; handlers can fire until this point.
+        // Registered in onCreateView and unregistered in onDestroyView, so handlers have stopped by this point.
         EventBus.getDefault().unregister(this);
     }
 
@@ -400,6 +400,8 @@ public class ActionListFragment extends BaseFragment {
                     }
                     mAdapter.addDataItems(dataBeans);
 
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
             }
 
@@ -407,6 +409,9 @@ public class ActionListFragment extends BaseFragment {
             public void onResultNull() {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 showToast(R.string.error_net_request_failed);
             }
 
@@ -414,6 +419,9 @@ public class ActionListFragment extends BaseFragment {
             public void onError(Throwable e) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 showToast(R.string.error_net_request_failed);
                 LogUtil.e(e);
             }
@@ -424,6 +432,7 @@ public class ActionListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -432,8 +441,8 @@ public class ActionListFragment extends BaseFragment {
         if (hasStarted) {
 
             List<String> imgs = event.getEvent().getImages();
-            // Without images, the dialog opens at once. Otherwise it opens only after the first
-            // image has loaded into the cover, and if that load fails no dialog appears.
+            // Without images, the dialog opens at once. Otherwise it opens once the first image
+            // has loaded into the cover, or without the cover if that load fails.
             if (imgs == null || imgs.size() == 0) {
                 initDialog(event.getEvent());
             } else {
@@ -442,7 +451,9 @@ public class ActionListFragment extends BaseFragment {
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                initDialog(event.getEvent());
                                 return false;
+
                             }
 
                             @Override
@@ -523,7 +534,7 @@ public class ActionListFragment extends BaseFragment {
 
                                             @Override
                                             public void onError(Throwable throwable) {
-                                                Log.e("小程序码加载失败", throwable.getMessage());
+                                                Log.e("小程序码加载失败", String.valueOf(throwable.getMessage()));
                                                 showToast("小程序码加载失败");
                                             }
                                         });
@@ -533,7 +544,7 @@ public class ActionListFragment extends BaseFragment {
 
                             @Override
                             public void onError(Throwable throwable) {
-                                Log.e("小程序码加载失败", throwable.getMessage());
+                                Log.e("小程序码加载失败", String.valueOf(throwable.getMessage()));
                                 showToast("小程序码加载失败");
                             }
                         });
