@@ -356,6 +356,8 @@ public class ActionRecommentFragment extends BaseFragment {
                                         mAdapter.setDataItems(new ArrayList());
                                     }
                                     mAdapter.addDataItems(dataBeans);
+                                } else if (pageNo > 1) {
+                                    pageNo--;
                                 }
                             }
 
@@ -363,6 +365,7 @@ public class ActionRecommentFragment extends BaseFragment {
                             public void onResultNull() {
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
+                                if (pageNo > 1) pageNo--;
                                 showToast(R.string.error_net_request_failed);
                             }
 
@@ -370,6 +373,7 @@ public class ActionRecommentFragment extends BaseFragment {
                             public void onError(Throwable e) {
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
+                                if (pageNo > 1) pageNo--;
                                 showToast(R.string.error_net_request_failed);
                                 LogUtil.e(e);
                             }
@@ -392,9 +396,10 @@ public class ActionRecommentFragment extends BaseFragment {
                             new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                    // On a failed load nothing opens the dialog, so the share
-                                    // request ends there without a message.
+                                    // On a failed load the dialog opens without the cover.
+                                    initDialog(event.getEvent());
                                     return false;
+
                                 }
 
                                 @Override
@@ -465,7 +470,7 @@ public class ActionRecommentFragment extends BaseFragment {
 
                                                                  @Override
                                                                  public void onError(Throwable e) {
-                                                                     Log.e("小程序码加载失败",e.getMessage());
+                                                                     Log.e("小程序码加载失败",String.valueOf(e.getMessage()));
                                                                      showToast("小程序码加载失败");
                                                                  }
                                                              }
@@ -476,7 +481,7 @@ public class ActionRecommentFragment extends BaseFragment {
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("小程序码加载失败",e.getMessage());
+                                Log.e("小程序码加载失败",String.valueOf(e.getMessage()));
                                 showToast("小程序码加载失败");
                             }
                         });
