@@ -147,17 +147,20 @@ public class AllVideoDataRlvFragment extends BaseStateFragment{
           mAdapter.appendData(dataList);
         }else {
           // A code other than "1" leaves hasMore and the list as they were.
+          if (pageNo > 1) pageNo--;
           showToast(R.string.error_net_request_failed);
         }
       }
       @Override
       public void onResultNull() {
+        if (pageNo > 1) pageNo--;
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
         showToast(R.string.error_net_request_failed);
       }
       @Override
       public void onError(Throwable e) {
+        if (pageNo > 1) pageNo--;
         mRefreshLayout.finishLoadMore();
         mRefreshLayout.finishRefresh();
         showToast(R.string.error_net_request_failed);
