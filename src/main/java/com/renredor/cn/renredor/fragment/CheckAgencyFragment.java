@@ -139,11 +139,16 @@ public class CheckAgencyFragment extends BaseFragment {
                         adapter.clearData();
                     }
                     adapter.appendData(list);
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
             }
 
             @Override
             public void onResultNull() {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
@@ -151,6 +156,9 @@ public class CheckAgencyFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
