@@ -138,6 +138,8 @@ public class CheckCircleFragment extends BaseFragment {
                         adapter.clearData();
                     }
                     adapter.appendData(list);
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
             }
 
@@ -145,6 +147,9 @@ public class CheckCircleFragment extends BaseFragment {
             public void onResultNull() {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 showToast(R.string.error_net_request_failed);
             }
 
@@ -152,6 +157,9 @@ public class CheckCircleFragment extends BaseFragment {
             public void onError(Throwable e) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 showToast(R.string.error_net_request_failed);
                 LogUtil.e(e);
             }
