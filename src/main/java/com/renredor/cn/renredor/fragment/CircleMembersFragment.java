@@ -138,11 +138,16 @@ public class CircleMembersFragment extends BaseFragment {
                         adapter.clearData();
                     }
                     adapter.appendData(list);
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
             }
 
             @Override
             public void onResultNull() {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
@@ -150,6 +155,9 @@ public class CircleMembersFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
