@@ -225,6 +225,7 @@ public class CommunityProblemFragment extends BaseStateFragment {
         map.put("pageNo",pageNo+"");
         map.put("pageSize",pageSize+"");
         map.put("topicId",mType);
+        final int requestPage = pageNo;
         BaseController.sendRequest(this, new NetRequestSubscriber<>(new NetRequestCallback<BaseResult<ProblemEntity>>() {
             @Override
             public void onSuccess(@NonNull BaseResult<ProblemEntity> baseResult) {
@@ -251,11 +252,14 @@ public class CommunityProblemFragment extends BaseStateFragment {
                     }
                     mAdapter.addDataItems(list);
                     mAdapter.notifyDataSetChanged();
+                } else if (pageNo == requestPage && requestPage > 1) {
+                    pageNo--;
                 }
             }
 
             @Override
             public void onResultNull() {
+                if (pageNo == requestPage && requestPage > 1) pageNo--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
@@ -263,6 +267,7 @@ public class CommunityProblemFragment extends BaseStateFragment {
 
             @Override
             public void onError(Throwable e) {
+                if (pageNo == requestPage && requestPage > 1) pageNo--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
