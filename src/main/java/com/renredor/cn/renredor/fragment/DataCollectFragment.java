@@ -139,18 +139,26 @@ public class DataCollectFragment extends BaseStateFragment {
                         mAdapter.clearData();
                     }
                     mAdapter.appendData(list);
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
             }
             @Override
             public void onResultNull() {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 showToast(R.string.error_net_request_failed);
             }
             @Override
             public void onError(Throwable e) {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 showToast(R.string.error_net_request_failed);
                 LogUtil.e(e);
             }
