@@ -93,6 +93,7 @@ public class DetailRecommendFragment extends BaseFragment{
                             }
                         }else {
                             mRefreshLayout.finishLoadMore();
+                            if (learnDataPage > 1) learnDataPage--;
                             showToast(R.string.error_net_request_failed);
                         }
                     }
@@ -100,12 +101,14 @@ public class DetailRecommendFragment extends BaseFragment{
                     @Override
                     public void onResultNull() {
                         mRefreshLayout.finishLoadMore();
+                        if (learnDataPage > 1) learnDataPage--;
                         showToast(R.string.error_net_request_failed);
                     }
 
                     @Override
                     public void onError(Throwable ex) {
                         mRefreshLayout.finishLoadMore();
+                        if (learnDataPage > 1) learnDataPage--;
                         showToast(R.string.error_net_request_failed);
                         LogUtil.e(ex);
                     }
