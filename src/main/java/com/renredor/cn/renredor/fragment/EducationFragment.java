@@ -96,6 +96,10 @@ public class EducationFragment extends BaseStateFragment implements View.OnClick
      * The next page to request. It starts at 1 and goes back to 1 when the grade changes.
      */
     private int pageNo = 1;
+    /**
+     * Goes up each time the grade changes, so course responses for an earlier grade are dropped.
+     */
+    private int courseRequestGeneration;
 
     @NonNull
     @Override
@@ -254,6 +258,7 @@ public class EducationFragment extends BaseStateFragment implements View.OnClick
                         // replaces the list instead of being appended. Banners are reloaded too,
                         // because both requests are filtered by stage.
                         pageNo = 1;
+                        courseRequestGeneration++;
                         getBannerList();
                         getCourseData();
                     }
@@ -444,9 +449,13 @@ public class EducationFragment extends BaseStateFragment implements View.OnClick
      * 获取课程数据列表
      */
     private void getCourseData() {
+        final int requestGeneration = courseRequestGeneration;
         NetRequestSubscriber subscriber = new NetRequestSubscriber(new NetRequestCallback<BaseResult<ListDataResult<EduColumnInfo>>>() {
             @Override
             public void onSuccess(@NonNull BaseResult<ListDataResult<EduColumnInfo>> result) {
+                if (requestGeneration != courseRequestGeneration) {
+                    return;
+                }
                 if ("1".equals(result.getCode())) {
                     ListDataResult<EduColumnInfo> data = result.getData();
                     if (data != null) {
