@@ -131,11 +131,16 @@ public class HotcircleListFragment extends BaseFragment {
                         adapter.clearData();
                     }
                     adapter.appendData(data);
+                } else if (pageNo > 1) {
+                    pageNo -= 1;
                 }
             }
 
             @Override
             public void onResultNull() {
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
@@ -143,6 +148,9 @@ public class HotcircleListFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
