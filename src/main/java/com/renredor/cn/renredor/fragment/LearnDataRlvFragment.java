@@ -134,8 +134,10 @@ public class LearnDataRlvFragment extends BaseStateFragment {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 // Taken before the code check, so hasMore follows every response that reaches
-                // onSuccess, whatever its code.
-                hasMore = baseResult.getData().getHasMore();
+                // onSuccess with data, whatever its code.
+                if (baseResult.getData() != null) {
+                    hasMore = baseResult.getData().getHasMore();
+                }
                 if ("1".equals(baseResult.getCode())) {
                     // Only page 1 sets the content state (2 for no data, 3 for loaded) and drops
                     // the old items.
@@ -156,6 +158,7 @@ public class LearnDataRlvFragment extends BaseStateFragment {
                 } else {
                     // Any code other than "1" keeps the current list and shows the failure
                     // message.
+                    if (pageNo > 1) pageNo -= 1;
                     showToast(R.string.error_net_request_failed);
                 }
             }
@@ -164,6 +167,7 @@ public class LearnDataRlvFragment extends BaseStateFragment {
             public void onResultNull() {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
+                if (pageNo > 1) pageNo -= 1;
                 showToast(R.string.error_net_request_failed);
             }
 
@@ -171,6 +175,7 @@ public class LearnDataRlvFragment extends BaseStateFragment {
             public void onError(Throwable e) {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
+                if (pageNo > 1) pageNo -= 1;
                 showToast(R.string.error_net_request_failed);
                 LogUtil.e(e);
             }
