@@ -463,6 +463,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     mProgressDialog.dismiss();
                 }
                 LogUtil.e("上传文件失败", code + "===" + message);
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast(R.string.error_net_request_failed);
+                    }
+                });
             }
 
             @Override
