@@ -132,6 +132,8 @@ public class MyActionFragment extends BaseFragment {
         // Must run before initView and initData, because both use the bound views.
         unbinder = ButterKnife.bind(this, view);
         initView();
+        pageNo = 1;
+        hasMore = true;
         initData();
         return view;
     }
@@ -372,11 +374,17 @@ public class MyActionFragment extends BaseFragment {
                         mAdapter.setDataItems(new ArrayList<>());
                     }
                     mAdapter.addDataItems(dataBeans);
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
             }
 
+
             @Override
             public void onResultNull() {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
@@ -384,6 +392,9 @@ public class MyActionFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
@@ -404,6 +415,7 @@ public class MyActionFragment extends BaseFragment {
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            initDialog(event.getEvent());
                             // Returning false lets Glide carry on with its own failure handling
                             // for the target.
                             return false;
@@ -479,7 +491,7 @@ public class MyActionFragment extends BaseFragment {
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("小程序码加载失败", e.getMessage());
+                                Log.e("小程序码加载失败", String.valueOf(e.getMessage()));
                                 showToast("小程序码加载失败");
                             }
                         });
