@@ -128,6 +128,8 @@ public class MycircleListFragment extends BaseFragment {
                         adapter.clearData();
                     }
                     adapter.appendData(dataList);
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
             }
 
@@ -136,6 +138,9 @@ public class MycircleListFragment extends BaseFragment {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -144,6 +149,9 @@ public class MycircleListFragment extends BaseFragment {
                 refreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
                 LogUtil.e(e);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         }, getContext(), true, null), BaseServiceUtil.createService(ApiService.class).getMyCircleList(params));
 
