@@ -130,6 +130,8 @@ public class ProblemCollectFragment extends BaseStateFragment {
                     }
 
 
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
             }
 
@@ -138,6 +140,9 @@ public class ProblemCollectFragment extends BaseStateFragment {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -146,6 +151,9 @@ public class ProblemCollectFragment extends BaseStateFragment {
                 mRefreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
                 LogUtil.e(e);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         }, getContext(), true, null), BaseServiceUtil.createService(ApiService.class).getMyProblemCollect(params));
 
