@@ -125,6 +125,9 @@ public class StudyCardFragment extends BaseFragment implements View.OnClickListe
     public void showDialog(int pos) {
 
 
+        if (studyCardsBean == null) {
+            return;
+        }
         int askCount = studyCardsBean.getAskCOunt();
 
         // msgs is a shared field, so entry 1 is rebuilt on every call from the current card's
