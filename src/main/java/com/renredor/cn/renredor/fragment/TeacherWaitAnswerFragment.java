@@ -138,12 +138,16 @@ public class TeacherWaitAnswerFragment extends BaseStateFragment {
                         mAdapter.clearData();
                     }
                     mAdapter.appendData(dataListBeanList);
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
+
 
             }
 
             @Override
             public void onResultNull() {
+                if (pageNo > 1) pageNo--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
@@ -151,6 +155,7 @@ public class TeacherWaitAnswerFragment extends BaseStateFragment {
 
             @Override
             public void onError(Throwable error) {
+                if (pageNo > 1) pageNo--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 showToast(R.string.error_net_request_failed);
