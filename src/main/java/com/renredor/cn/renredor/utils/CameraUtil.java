@@ -64,7 +64,8 @@ public class CameraUtil {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= 480 && options.outHeight / (sampleSize * 2) >= 800) {
+        while (Math.min(options.outWidth, options.outHeight) / (sampleSize * 2) >= 480
+                && Math.max(options.outWidth, options.outHeight) / (sampleSize * 2) >= 800) {
             sampleSize *= 2;
         }
         options.inSampleSize = sampleSize;
