@@ -82,14 +82,14 @@ public class CouponDialog2 extends Dialog implements View.OnClickListener {
             tv_coupon2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
         }
         tv_coupon2.setText(prices[1]);
-        // Every entry is summed, not just the two shown. The int compound add truncates at each
-        // step, e.g. "10.5" and "20.5" give 10, then 30. Non-numeric text throws
-        // NumberFormatException.
-        int totle = 0;
+        // Every entry is summed, not just the two shown. The sum is kept as a double and
+        // truncated to int once at the end, e.g. "10.5" and "20.5" give 31. Non-numeric text
+        // throws NumberFormatException.
+        double totle = 0;
         for (int i = 0; i < prices.length; i++) {
             totle += Double.valueOf(prices[i]);
         }
-        tv_totle.setText(String.valueOf(totle));
+        tv_totle.setText(String.valueOf((int) totle));
         TextView tv_look_all = (TextView) v.findViewById(R.id.tv_look_all);
         TextView tv_use = (TextView) v.findViewById(R.id.tv_use);
         iv_close.setOnClickListener(this);
