@@ -88,12 +88,13 @@ public class CouponDialog3 extends Dialog implements View.OnClickListener {
             tv_coupon3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
         }
         tv_coupon3.setText(prices[2]);
-        // The int compound add truncates at each step, e.g. "5.6", "5.6", "5.6" give 5, 10, 15
-        // rather than 16.
-        int totle = 0;
+        // The amounts are summed as doubles and the total is truncated to an int once, e.g.
+        // "5.6", "5.6", "5.6" give 16.
+        double sum = 0;
         for (int i = 0; i < prices.length; i++) {
-            totle += Double.valueOf(prices[i]);
+            sum += Double.valueOf(prices[i]);
         }
+        int totle = (int) sum;
         // Totals of three or more characters, such as 100, switch to 45dip so they fit.
         if (String.valueOf(totle).length() > 2) {
             tv_totle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 45);
