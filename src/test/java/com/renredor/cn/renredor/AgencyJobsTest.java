@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dev.kit.basemodule.netRequest.util.BaseServiceUtil;
 import com.google.gson.JsonObject;
 import com.renredor.cn.renredor.activity.AgencyActivity;
 import com.renredor.cn.renredor.activity.CircleDetailActivity;
@@ -15,6 +16,7 @@ import com.renredor.cn.renredor.activity.CollectedAgencyActivity;
 import com.renredor.cn.renredor.activity.HomeActivty;
 import com.renredor.cn.renredor.activity.OrgWebActivity;
 import com.renredor.cn.renredor.activity.RecommendedAgencyActivity;
+import com.renredor.cn.renredor.view.ShareDialog;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -96,6 +98,8 @@ public class AgencyJobsTest extends AppTestBase {
         assertEquals("博雅国学馆", text(rowOf(list, 0, 1), R.id.tv_name));
         list.getLayoutManager().findViewByPosition(0).performClick();
         assertEquals("207", nextStarted(a).getStringExtra("id"));
+        type(a, R.id.et_search, "");
+        assertEquals("博雅国学馆", text(rowOf(list, 1, 2), R.id.tv_name));
     }
 
     @Test
@@ -136,6 +140,20 @@ public class AgencyJobsTest extends AppTestBase {
         click(a, R.id.iv_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx).performClick();
         waitToast("分享失败");
+    }
+
+    @Test
+    public void anAgencyThatFailedToLoadKeepsItsTabsAndShareClosed() {
+        signIn("1002");
+        BaseServiceUtil.setBaseUrl("http://127.0.0.1:1/");
+        AgencyActivity a = start(AgencyActivity.class, new Intent().putExtra("id", "201"));
+        waitToast(a.getString(R.string.error_net_request_failed));
+        ViewGroup tabs = a.findViewById(R.id.tab);
+        tabs.getChildAt(2).performClick();
+        click(a, R.id.iv_share);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertFalse(a.isFinishing());
     }
 
     @Test

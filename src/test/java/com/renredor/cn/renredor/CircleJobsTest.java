@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Switch;
 
+import com.dev.kit.basemodule.netRequest.util.BaseServiceUtil;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.JsonObject;
 import com.renredor.cn.renredor.activity.ActionDetailActivity;
@@ -137,6 +138,26 @@ public class CircleJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        signIn("1004");
+        HomeActivty home = start(HomeActivty.class, new Intent());
+        View feed = circlePage(home, ActionRecommentFragment.class).getView();
+        final RecyclerView rows = list(feed, R.id.rlv);
+        row(rows, 0, 20);
+        SmartRefreshLayout more = feed.findViewById(R.id.refreshLayout);
+        BaseServiceUtil.setBaseUrl("http://127.0.0.1:1/");
+        pullUp(more);
+        waitToast(home.getString(R.string.error_net_request_failed));
+        BaseServiceUtil.setBaseUrl(server.url());
+        pullUp(more);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 24;
+            }
+        });
+    }
+
+    @Test
     public void myCirclesAndHotCirclesOpenTheCircle() {
         signIn("1002");
         HomeActivty home = start(HomeActivty.class, new Intent());
@@ -190,6 +211,24 @@ public class CircleJobsTest extends AppTestBase {
         click(t, R.id.rl_jion);
         waitVisible(t, R.id.btn_write);
         assertTrue(member("3006", "1002"));
+    }
+
+    @Test
+    public void joiningFromTheThemeListHidesTheJoinBar() {
+        signIn("1002");
+        CircleDetailActivity c = circle("3006");
+        click(c, R.id.tv_all_theme);
+        ThemeListActivity themes = follow(c, ThemeListActivity.class);
+        waitVisible(themes, R.id.rl_jion);
+        click(themes, R.id.rl_jion);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return member("3006", "1002");
+            }
+        });
+        idle();
+        assertEquals(View.GONE, themes.findViewById(R.id.rl_jion).getVisibility());
+        assertTrue(themes.hasJion);
     }
 
     @Test
@@ -278,6 +317,25 @@ public class CircleJobsTest extends AppTestBase {
             }
         });
         assertEquals(View.GONE, locked.findViewById(R.id.btn_write).getVisibility());
+    }
+
+    @Test
+    public void aThemesDiariesPageOnBelowTheFirstPage() {
+        signIn("1002");
+        for (int i = 0; i < 20; i++) {
+            JsonObject d = server.store.get("qz_daily", "id", "5001").deepCopy();
+            d.addProperty("id", "59" + i);
+            server.store.list("qz_daily").add(d);
+        }
+        ThemeDetailActivity t = theme("3001", "4001");
+        final RecyclerView rows = list(t, R.id.rlv_action);
+        row(rows, 0, 20);
+        pullUp(t.findViewById(R.id.refreshLayout));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 22;
+            }
+        });
     }
 
     @Test
