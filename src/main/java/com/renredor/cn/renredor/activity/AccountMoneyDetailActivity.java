@@ -158,9 +158,9 @@ public class AccountMoneyDetailActivity extends BaseStateViewActivity implements
                             if (pageNo == 1) {
                                 // 2: empty state, 3: content state
                                 if (dataList.isEmpty()) {
-                                    setContentState(2);
+                                    setContentState(STATE_EMPTY);
                                 } else {
-                                    setContentState(3);
+                                    setContentState(STATE_DATA_CONTENT);
                                 }
                                 mAdapter.clearData();
                             }

@@ -166,7 +166,7 @@ public class AgencyListFragment extends BaseStateFragment {
 
                                     // Content state 3 follows a non-empty page. State 2 follows an
                                     // empty first page, and state 1 follows a failed first page.
-                                    setContentState(3);
+                                    setContentState(STATE_DATA_CONTENT);
                                     return;
                                 }
                             }
@@ -175,7 +175,7 @@ public class AgencyListFragment extends BaseStateFragment {
                             // shows a toast and keeps the items already loaded.
                             refreshLayout.setEnableLoadMore(false);
                             if (currentPageNo == 1) {
-                                setContentState(2);
+                                setContentState(STATE_EMPTY);
                             } else {
                                 showToast(R.string.tip_no_more_data);
                             }
@@ -189,7 +189,7 @@ public class AgencyListFragment extends BaseStateFragment {
                         // A null result on a later page keeps the loaded items and only shows a
                         // toast.
                         if (currentPageNo == 1) {
-                            setContentState(2);
+                            setContentState(STATE_EMPTY);
                         } else {
                             showToast(R.string.data_empty);
                         }
@@ -198,7 +198,7 @@ public class AgencyListFragment extends BaseStateFragment {
                     @Override
                     public void onError(Throwable e) {
                         if (currentPageNo == 1) {
-                            setContentState(1);
+                            setContentState(STATE_ERROR);
                         } else {
                             showToast(R.string.data_empty);
                         }

@@ -106,7 +106,7 @@ public class CollectedAgencyActivity extends BaseStateViewActivity {
                         refreshLayout.setEnableLoadMore(false);
                         if (currentPageNo == 1) {
                             // empty state
-                            setContentState(2);
+                            setContentState(STATE_EMPTY);
                         } else {
                             showToast(R.string.tip_no_more_data);
                         }
@@ -135,7 +135,7 @@ public class CollectedAgencyActivity extends BaseStateViewActivity {
                 // items stay.
                 if (currentPageNo == 1) {
                     // empty state
-                    setContentState(2);
+                    setContentState(STATE_EMPTY);
                 } else {
                     showToast(R.string.data_empty);
                 }
@@ -147,7 +147,7 @@ public class CollectedAgencyActivity extends BaseStateViewActivity {
                 // pages keep what is already loaded.
                 if (currentPageNo == 1) {
                     // error state
-                    setContentState(1);
+                    setContentState(STATE_ERROR);
                 } else {
                     showToast(R.string.data_empty);
                 }

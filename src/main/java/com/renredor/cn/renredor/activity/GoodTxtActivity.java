@@ -159,9 +159,9 @@ public class GoodTxtActivity extends BaseStateViewActivity implements View.OnCli
                     // is 2 for an empty first page and 3 otherwise.
                     if (pageNo == 1) {
                         if (value.getData().getDataList().isEmpty()) {
-                            setContentState(2);
+                            setContentState(STATE_EMPTY);
                         } else {
-                            setContentState(3);
+                            setContentState(STATE_DATA_CONTENT);
                         }
                         mAdapter.clearData();
                     }

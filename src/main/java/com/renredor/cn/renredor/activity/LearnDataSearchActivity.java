@@ -156,10 +156,10 @@ public class LearnDataSearchActivity extends BaseStateViewActivity implements Vi
                     if (pageNo == 1) {
                         if (result.getData().getDataList().isEmpty()) {
                             // no results
-                            setContentState(2);
+                            setContentState(STATE_EMPTY);
                         } else {
                             // show the list
-                            setContentState(3);
+                            setContentState(STATE_DATA_CONTENT);
                         }
                         // A first page replaces the list instead of extending it, so a
                         // pull-to-refresh never shows earlier rows twice.

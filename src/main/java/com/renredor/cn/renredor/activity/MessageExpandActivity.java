@@ -119,9 +119,9 @@ public class MessageExpandActivity extends BaseStateViewActivity implements View
     private void setAdapter(List<MessageDetail.DataListBean> list) {
         if (pageNo == 1) {
             if (list.isEmpty()) {
-                setContentState(2);
+                setContentState(STATE_EMPTY);
             } else {
-                setContentState(3);
+                setContentState(STATE_DATA_CONTENT);
             }
 
             // The first item's type decides the adapter for the whole list. Checks run in order:
@@ -184,7 +184,7 @@ public class MessageExpandActivity extends BaseStateViewActivity implements View
                             setAdapter(dataList);
                             mAdapter.appendData(dataList);
                         } else if (pageNo == 1) {
-                            setContentState(2);
+                            setContentState(STATE_EMPTY);
                         }
                     }
 

@@ -348,9 +348,9 @@ public class MotifProblemListActivity extends BaseStateViewActivity implements V
                         // reload. Later pages append.
                         if (pageNo == 1) {
                             if (dataList.isEmpty()) {
-                                setContentState(2);
+                                setContentState(STATE_EMPTY);
                             } else {
-                                setContentState(3);
+                                setContentState(STATE_DATA_CONTENT);
                             }
                             mAdapter.clearData();
                         }

@@ -143,7 +143,7 @@ public class MyCouponActivity extends BaseStateViewActivity implements View.OnCl
 
                                 showToast("没有可用的优惠券");
                             } else {
-                                setContentState(3);
+                                setContentState(STATE_DATA_CONTENT);
                             }
 
                             mCouponAdapter.clearData();

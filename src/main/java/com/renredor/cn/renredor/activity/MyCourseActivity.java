@@ -147,9 +147,9 @@ public class MyCourseActivity extends BaseStateViewActivity implements View.OnCl
                     // pages are appended to what is already shown.
                     if (pageNo == 1) {
                         if (listBaseResult.getData().getDataList().isEmpty()) {
-                            setContentState(2);
+                            setContentState(STATE_EMPTY);
                         } else {
-                            setContentState(3);
+                            setContentState(STATE_DATA_CONTENT);
                         }
                         // clearData runs before appendData, so after a refresh the new first page
                         // replaces the old rows instead of adding to them.

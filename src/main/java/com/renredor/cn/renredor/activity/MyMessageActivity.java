@@ -144,9 +144,9 @@ public class MyMessageActivity extends BaseStateViewActivity implements View.OnC
                     // appending. Later pages only append.
                     if (pageNo == 1) {
                         if (dataList.isEmpty()) {
-                            setContentState(2);
+                            setContentState(STATE_EMPTY);
                         } else {
-                            setContentState(3);
+                            setContentState(STATE_DATA_CONTENT);
                         }
                         mAdapter.clearData();
                     }

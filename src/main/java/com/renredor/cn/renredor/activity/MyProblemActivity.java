@@ -136,9 +136,9 @@ public class MyProblemActivity extends BaseStateViewActivity implements View.OnC
                     // appending. Later pages are added after the existing rows.
                     if (pageNo == 1) {
                         if (dataList.isEmpty()) {
-                            setContentState(2);
+                            setContentState(STATE_EMPTY);
                         } else {
-                            setContentState(3);
+                            setContentState(STATE_DATA_CONTENT);
                         }
                         mAdapter.clearData();
                     }

@@ -154,9 +154,9 @@ public class OrderActivity extends BaseStateViewActivity implements View.OnClick
 						//如果数据为空，就显示无数据页
 						if (pageNo == 1) {
 							if (dataList.isEmpty()) {
-								setContentState(2);
+								setContentState(STATE_EMPTY);
 							} else {
-								setContentState(3);
+								setContentState(STATE_DATA_CONTENT);
 							}
 							mAdapter.clearData();
 						}

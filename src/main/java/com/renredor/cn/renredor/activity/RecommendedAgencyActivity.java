@@ -138,7 +138,7 @@ public class RecommendedAgencyActivity extends BaseStateViewActivity implements 
                     } else {
                         // No areas at all switches the whole page to content state 2, while a
                         // request error uses state 1.
-                        setContentState(2);
+                        setContentState(STATE_EMPTY);
                     }
                 } else {
                     showToast(baseResult.getMessage());
@@ -152,7 +152,7 @@ public class RecommendedAgencyActivity extends BaseStateViewActivity implements 
 
             @Override
             public void onError(Throwable e) {
-                setContentState(1);
+                setContentState(STATE_ERROR);
             }
         }, this), BaseServiceUtil.createService(ApiService.class).getAgencyCityList());
     }

@@ -278,10 +278,10 @@ public class SearchProblemActivity extends BaseStateViewActivity implements View
                     // empty, and old items are cleared before the new ones are appended.
                     if (pageNo == 1) {
                         if (dataList.isEmpty()) {
-                            setContentState(2);
+                            setContentState(STATE_EMPTY);
 
                         } else {
-                            setContentState(3);
+                            setContentState(STATE_DATA_CONTENT);
                         }
                         mAdapter.clearData();
                         mAdapter.notifyDataSetChanged();

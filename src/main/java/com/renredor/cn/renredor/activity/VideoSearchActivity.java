@@ -171,9 +171,9 @@ public class VideoSearchActivity extends BaseStateViewActivity implements View.O
                             // content state 2 instead of 3.
                             if (pageNo == 1) {
                                 if (result.getData().getDataList().isEmpty()) {
-                                    setContentState(2);
+                                    setContentState(STATE_EMPTY);
                                 } else {
-                                    setContentState(3);
+                                    setContentState(STATE_DATA_CONTENT);
                                 }
                                 mAdapter.clearData();
                             }

@@ -137,9 +137,9 @@ public class AllVideoDataRlvFragment extends BaseStateFragment{
           // old items. Later pages are only added to the end.
           if (pageNo==1){
             if (result.getData().getDataList().isEmpty()){
-              setContentState(2);
+              setContentState(STATE_EMPTY);
             }else {
-              setContentState(3);
+              setContentState(STATE_DATA_CONTENT);
             }
             mAdapter.clearData();
           }

@@ -242,9 +242,9 @@ public class CommunityProblemFragment extends BaseStateFragment {
                     // switches the view to state 2.
                     if (pageNo==1){
                         if (list.isEmpty()){
-                            setContentState(2);
+                            setContentState(STATE_EMPTY);
                         }else {
-                            setContentState(3);
+                            setContentState(STATE_DATA_CONTENT);
                         }
                         // Cleared before adding, so a reload replaces the list rather than
                         // appending a second copy of page 1.

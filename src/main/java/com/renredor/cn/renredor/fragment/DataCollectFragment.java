@@ -113,7 +113,7 @@ public class DataCollectFragment extends BaseStateFragment {
     private void initData(){
         // Each request first switches to state 3, and only a first-page result can change it
         // again.
-        setContentState(3);
+        setContentState(STATE_DATA_CONTENT);
         Map<String,String> map = new HashMap<>();
         map.put("type",type);
         map.put("pageNo",pageNo+"");
@@ -130,9 +130,9 @@ public class DataCollectFragment extends BaseStateFragment {
                     List<MyDataCollect.DataListBean> list = baseResult.getData().getDataList();
                     if (pageNo==1){
                         if (baseResult.getData().getDataList().isEmpty()){
-                            setContentState(2);
+                            setContentState(STATE_EMPTY);
                         }else {
-                            setContentState(3);
+                            setContentState(STATE_DATA_CONTENT);
                         }
                         // On page 1 the old items are cleared, so the new first page replaces them
                         // instead of being appended.

@@ -174,13 +174,13 @@ public class EduColumCourseListFragment extends BaseStateFragment {
                     }
                     //信息为空
                     if (pageNo == 1) {
-                        setContentState(2);
+                        setContentState(STATE_EMPTY);
                     } else {
                         showToast(result.getMessage());
                     }
                 } else {//状态不等于1
                     if (pageNo == 1) {
-                        setContentState(1);
+                        setContentState(STATE_ERROR);
                     } else {
                         showToast(result.getMessage());
                     }
@@ -190,7 +190,7 @@ public class EduColumCourseListFragment extends BaseStateFragment {
             @Override
             public void onResultNull() {
                 if (pageNo == 1) {
-                    setContentState(2);
+                    setContentState(STATE_EMPTY);
                 } else {
                     showToast(R.string.no_response_data);
                 }
@@ -199,7 +199,7 @@ public class EduColumCourseListFragment extends BaseStateFragment {
             @Override
             public void onError(Throwable ex) {
                 if (pageNo == 1) {
-                    setContentState(1);
+                    setContentState(STATE_ERROR);
                 } else {
                     showToast(R.string.no_response_data);
                 }

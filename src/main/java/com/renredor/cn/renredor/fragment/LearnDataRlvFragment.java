@@ -144,9 +144,9 @@ public class LearnDataRlvFragment extends BaseStateFragment {
                     if (pageNo == 1) {
                         // 2: no data, 3: loaded
                         if (baseResult.getData().getDataList().isEmpty()) {
-                            setContentState(2);
+                            setContentState(STATE_EMPTY);
                         }else{
-                            setContentState(3);
+                            setContentState(STATE_DATA_CONTENT);
                         }
                         // Clearing comes after the state change and before the append, so page 1
                         // replaces the list and later pages extend it.

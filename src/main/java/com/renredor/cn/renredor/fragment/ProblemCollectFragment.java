@@ -100,7 +100,7 @@ public class ProblemCollectFragment extends BaseStateFragment {
 
     private void initData() {
         // State 3 is set again for a non-empty first page, and 2 for an empty one.
-        setContentState(3);
+        setContentState(STATE_DATA_CONTENT);
         Map<String, String> params = new HashMap<>();
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
@@ -119,9 +119,9 @@ public class ProblemCollectFragment extends BaseStateFragment {
                     // Page 1 clears the adapter and refills it. Later pages only append.
                     if (pageNo == 1) {
                         if (result.getData().getDataList().isEmpty()) {
-                            setContentState(2);
+                            setContentState(STATE_EMPTY);
                         } else {
-                            setContentState(3);
+                            setContentState(STATE_DATA_CONTENT);
                         }
                         mAdapter.clearData();
                         mAdapter.appendData(dataList);

@@ -194,13 +194,13 @@ public class StudyRecordFragment extends BaseStateFragment {
                     // Reached with code "1" but null data or an empty list. The first page sets
                     // state 2; a later page only shows the server message.
                     if (pageNo == 1) {
-                        setContentState(2);
+                        setContentState(STATE_EMPTY);
                     } else {
                         showToast(result.getMessage());
                     }
                 } else if (pageNo == 1) {
                     // A code other than "1" sets state 1 on the first page.
-                    setContentState(1);
+                    setContentState(STATE_ERROR);
                 } else {
                     showToast(result.getMessage());
                 }
@@ -209,7 +209,7 @@ public class StudyRecordFragment extends BaseStateFragment {
             @Override
             public void onResultNull() {
                 if (pageNo == 1) {
-                    setContentState(2);
+                    setContentState(STATE_EMPTY);
                 } else {
                     showToast(R.string.no_response_data);
                 }
@@ -218,7 +218,7 @@ public class StudyRecordFragment extends BaseStateFragment {
             @Override
             public void onError(Throwable error) {
                 if (pageNo == 1) {
-                    setContentState(1);
+                    setContentState(STATE_ERROR);
                 } else {
                     showToast(R.string.no_response_data);
                 }

@@ -112,7 +112,7 @@ public class TeacherWaitAnswerFragment extends BaseStateFragment {
 
     private void initData() {
         // State 3 is set before every request, including load-more.
-        setContentState(3);
+        setContentState(STATE_DATA_CONTENT);
         Map<String, String> map = new HashMap<>();
         // The request takes string values, so for example page 2 is sent as "2".
         map.put("pageNo", pageNo + "");
@@ -133,8 +133,8 @@ public class TeacherWaitAnswerFragment extends BaseStateFragment {
                     // append.
                     if (pageNo == 1) {
                         if (dataListBeanList.isEmpty())
-                            setContentState(2);
-                        else setContentState(3);
+                            setContentState(STATE_EMPTY);
+                        else setContentState(STATE_DATA_CONTENT);
                         mAdapter.clearData();
                     }
                     mAdapter.appendData(dataListBeanList);
