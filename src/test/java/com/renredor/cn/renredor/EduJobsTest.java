@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The education tabs (issue 9): home tabs, course lists, detail, playing, search, materials, articles, study history. */
+/** The education tabs: home tabs, course lists, detail, playing, search, materials, articles, study history. */
 public class EduJobsTest extends AppTestBase {
 
     @Before

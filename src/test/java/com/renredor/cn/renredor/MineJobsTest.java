@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Mine tab (issue 13): overview, avatar, messages, collections, account, coupons, orders, VIP, pay, courses, invites. */
+/** The Mine tab: overview, avatar, messages, collections, account, coupons, orders, VIP, pay, courses, invites. */
 public class MineJobsTest extends AppTestBase {
 
     private HomeActivty home(String userId) {

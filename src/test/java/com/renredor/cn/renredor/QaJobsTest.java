@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Questions and answers (issue 10): the community tab, asking, answering, comments, deletes, teacher and my questions. */
+/** Questions and answers: the community tab, asking, answering, comments, deletes, teacher and my questions. */
 public class QaJobsTest extends AppTestBase {
     private static int count(RecyclerView list) {
         return list.getAdapter().getItemCount();
