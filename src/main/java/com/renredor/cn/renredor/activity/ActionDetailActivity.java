@@ -11,7 +11,6 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -447,7 +446,7 @@ public class ActionDetailActivity extends BaseActivity {
 
                                             @Override
                                             public void onError(Throwable error) {
-                                                Log.e("小程序码加载失败", String.valueOf(error.getMessage()));
+                                                LogUtil.e("小程序码加载失败", error.getMessage());
                                                 showToast("小程序码加载失败");
                                             }
                                         });
@@ -457,7 +456,7 @@ public class ActionDetailActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable error) {
-                                Log.e("小程序码加载失败", String.valueOf(error.getMessage()));
+                                LogUtil.e("小程序码加载失败", error.getMessage());
                                 showToast("小程序码加载失败");
                             }
                         });

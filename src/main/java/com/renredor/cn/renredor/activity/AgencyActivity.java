@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.AppCompatTextView;
-import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -432,7 +431,7 @@ public class AgencyActivity extends BaseActivity{
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("小程序码加载失败", String.valueOf(e.getMessage()));
+                                LogUtil.e("小程序码加载失败", e.getMessage());
                                 showToast("小程序码加载失败");
                             }
                         });

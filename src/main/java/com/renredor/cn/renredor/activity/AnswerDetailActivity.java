@@ -12,7 +12,6 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -567,7 +566,7 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("小程序码加载失败", String.valueOf(e.getMessage()));
+                                LogUtil.e("小程序码加载失败", e.getMessage());
                                 showToast("小程序码加载失败");
                             }
 

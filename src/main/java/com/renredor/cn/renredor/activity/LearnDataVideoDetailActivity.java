@@ -232,7 +232,7 @@ public class LearnDataVideoDetailActivity extends BaseActivity implements View.O
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("小程序码加载失败",String.valueOf(e.getMessage()));
+                        LogUtil.e("小程序码加载失败", e.getMessage());
 
                         showToast("小程序码加载失败");
                     }

@@ -10,7 +10,6 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -209,7 +208,7 @@ public class LearnDataVideoPlayActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
 
-                                Log.e("小程序码加载失败", "" + e.getMessage());
+                                LogUtil.e("小程序码加载失败", e.getMessage());
                                 showToast("小程序码加载失败");
                             }
                         });

@@ -634,7 +634,7 @@ public class ThemeDetailActivity extends BaseActivity {
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                        Log.e("小程序码加载失败", "" + (e != null ? e.getMessage() : ""));
+                                        LogUtil.e("小程序码加载失败", e != null ? e.getMessage() : "");
                                         showToast("小程序码加载失败");
                                         // Returning false lets Glide still apply its normal
                                         // failure handling to the target, while the toast tells
@@ -990,7 +990,7 @@ public class ThemeDetailActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable t) {
-                                        Log.e("小程序码加载失败", String.valueOf(t.getMessage()));
+                                        LogUtil.e("小程序码加载失败", t.getMessage());
                                         showToast("小程序码加载失败");
                                     }
                                 });

@@ -11,7 +11,6 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -534,7 +533,7 @@ public class ActionListFragment extends BaseFragment {
 
                                             @Override
                                             public void onError(Throwable throwable) {
-                                                Log.e("小程序码加载失败", String.valueOf(throwable.getMessage()));
+                                                LogUtil.e("小程序码加载失败", throwable.getMessage());
                                                 showToast("小程序码加载失败");
                                             }
                                         });
@@ -544,7 +543,7 @@ public class ActionListFragment extends BaseFragment {
 
                             @Override
                             public void onError(Throwable throwable) {
-                                Log.e("小程序码加载失败", String.valueOf(throwable.getMessage()));
+                                LogUtil.e("小程序码加载失败", throwable.getMessage());
                                 showToast("小程序码加载失败");
                             }
                         });

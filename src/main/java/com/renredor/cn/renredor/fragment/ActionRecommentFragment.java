@@ -470,7 +470,7 @@ public class ActionRecommentFragment extends BaseFragment {
 
                                                                  @Override
                                                                  public void onError(Throwable e) {
-                                                                     Log.e("小程序码加载失败",String.valueOf(e.getMessage()));
+                                                                     LogUtil.e("小程序码加载失败", e.getMessage());
                                                                      showToast("小程序码加载失败");
                                                                  }
                                                              }
@@ -481,7 +481,7 @@ public class ActionRecommentFragment extends BaseFragment {
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("小程序码加载失败",String.valueOf(e.getMessage()));
+                                LogUtil.e("小程序码加载失败", e.getMessage());
                                 showToast("小程序码加载失败");
                             }
                         });
