@@ -223,11 +223,10 @@ public class CircleJobsTest extends AppTestBase {
         click(themes, R.id.rl_jion);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return member("3006", "1002");
+                return themes.findViewById(R.id.rl_jion).getVisibility() == View.GONE;
             }
         });
-        idle();
-        assertEquals(View.GONE, themes.findViewById(R.id.rl_jion).getVisibility());
+        assertTrue(member("3006", "1002"));
         assertTrue(themes.hasJion);
     }
 
