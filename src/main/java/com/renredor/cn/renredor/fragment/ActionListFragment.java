@@ -115,13 +115,6 @@ public class ActionListFragment extends BaseFragment {
         return view;
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Registered in onCreateView and unregistered in onDestroyView, so handlers have stopped by this point.
-        EventBus.getDefault().unregister(this);
-    }
-
     /**
      * 确认后删除动态
      */
