@@ -205,7 +205,7 @@ public class EduJobsTest extends AppTestBase {
         for (int i = 0; i < 5; i++) {
             String cover = navs.getItem(i).getCover();
             int id = Integer.parseInt(cover.substring(cover.lastIndexOf('/') + 1));
-            assertEquals("mipmap", home.getResources().getResourceTypeName(id));
+            assertEquals("nav_cover_" + (i + 1), home.getResources().getResourceEntryName(id));
         }
         RecyclerView columns = list(tab, R.id.rv_edu_column);
         assertEquals("一年级数学", text(rowOf(columns, 1, 3), R.id.tv_category_name));

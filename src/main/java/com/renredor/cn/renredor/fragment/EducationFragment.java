@@ -526,27 +526,27 @@ public class EducationFragment extends BaseStateFragment implements View.OnClick
         eduNavF.setName("特色");
         eduNavF.setType(6);
         // Each cover is an android.resource URI built from the app's package name.
-        eduNavF.setCover("android.resource://" + packageName + "/2131624164");
+        eduNavF.setCover("android.resource://" + packageName + "/" + R.mipmap.nav_cover_1);
         dataList.add(eduNavF);
         EduNavInfo eduNav1 = new EduNavInfo();
         eduNav1.setName("小学");
         eduNav1.setType(3);
-        eduNav1.setCover("android.resource://" + packageName + "/2131624172");
+        eduNav1.setCover("android.resource://" + packageName + "/" + R.mipmap.nav_cover_2);
         dataList.add(eduNav1);
         EduNavInfo eduNav2 = new EduNavInfo();
         eduNav2.setName("初中");
         eduNav2.setType(4);
-        eduNav2.setCover("android.resource://" + packageName + "/2131624169");
+        eduNav2.setCover("android.resource://" + packageName + "/" + R.mipmap.nav_cover_3);
         dataList.add(eduNav2);
         EduNavInfo eduNav3 = new EduNavInfo();
         eduNav3.setName("高中");
         eduNav3.setType(5);
-        eduNav3.setCover("android.resource://" + packageName + "/2131624174");
+        eduNav3.setCover("android.resource://" + packageName + "/" + R.mipmap.nav_cover_4);
         dataList.add(eduNav3);
         EduNavInfo eduNav4 = new EduNavInfo();
         eduNav4.setName("学习资料");
         eduNav4.setType(2);
-        eduNav4.setCover("android.resource://" + packageName + "/2131624170");
+        eduNav4.setCover("android.resource://" + packageName + "/" + R.mipmap.nav_cover_5);
         dataList.add(eduNav4);
         // This list is built locally, so sync-course mode makes no nav request.
         eduNavAdapter.updateDataList(dataList);
