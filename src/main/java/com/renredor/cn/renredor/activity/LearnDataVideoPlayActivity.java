@@ -479,7 +479,7 @@ public class LearnDataVideoPlayActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.iv_left, R.id.iv_share, R.id.iv_collect, R.id.rl_vip, R.id.tv_course, 2131296553, 2131297088})
+    @OnClick({R.id.iv_left, R.id.iv_share, R.id.iv_collect, R.id.rl_vip, R.id.tv_course, R.id.iv_like, R.id.tv_write})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_left:
